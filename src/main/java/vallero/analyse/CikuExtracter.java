@@ -13,7 +13,7 @@ import java.util.HashSet;
 import vallero.segment.TrieSegmenter.TokenInfo;
 import vallero.util.Util;
 
-import sun.management.ManagementFactory;
+import java.lang.management.ManagementFactory;
 
 /**
  * 从查询日志中抽取“两字前缀 + 大厦名”形式的词条，写入输出文件

@@ -30,7 +30,7 @@ import vallero.key.LocationKey;
 import vallero.segment.TrieSegmenter;
 import vallero.util.Util;
 
-import sun.management.ManagementFactory;
+import java.lang.management.ManagementFactory;
 
 /**
  * Batch drivers that run one Analyser over query files. Each method catches its own exceptions and

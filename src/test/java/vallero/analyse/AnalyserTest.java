@@ -1,0 +1,113 @@
+package vallero.analyse;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vallero.key.CrossKey;
+import vallero.key.FuzzyRoadNumberKey;
+import vallero.key.RoadNumberKey;
+import vallero.key.RouteKey;
+import vallero.key.SurroundKey;
+
+/**
+ * The rules the analysis rests on, through Analyser.analyse on the dictionary that the build makes
+ * in ./queryanalysetrie/ from the sample words.
+ */
+public class AnalyserTest {
+
+	private static Analyser analyser;
+
+	@BeforeAll
+	static void open() {
+		analyser = new Analyser("./queryanalysetrie/");
+	}
+
+	private static QueryInfo analyse(String city, String query) {
+		return analyser.analyse(city, query, QueryType.UNKNOWN);
+	}
+
+	@Test
+	void routeSplitsAtTheRouteWordAndDropsTheLeadingOne() {
+		QueryInfo info = analyse("", "从五道口到西单");
+		assertEquals(QueryType.A_RWORD_B, info.getQueryType());
+		RouteKey key = (RouteKey) info.getSearchKey();
+		assertEquals("五道口", key.getFrom().getString());
+		assertEquals("西单", key.getTo().getString());
+	}
+
+	@Test
+	void crossingOfTwoRoads() {
+		QueryInfo info = analyse("", "中关村大街和知春路交叉口");
+		assertEquals(QueryType.A_CWORD_B_CSIGN, info.getQueryType());
+		CrossKey key = (CrossKey) info.getSearchKey();
+		assertEquals("中关村大街", key.getRoad1().getString());
+		assertEquals("知春路", key.getRoad2().getString());
+	}
+
+	@Test
+	void roadNumberAndBuildingFloor() {
+		QueryInfo info = analyse("", "海淀区中关村大街27号");
+		assertEquals(QueryType.FUZZY_ROAD_NUMBER, info.getQueryType());
+		FuzzyRoadNumberKey fuzzy = (FuzzyRoadNumberKey) info.getSearchKey();
+		assertEquals("海淀区", fuzzy.getPrefix());
+		assertEquals("中关村大街27号", fuzzy.getString());
+
+		info = analyse("北京", "长青路甲八号3区105");
+		assertEquals(QueryType.FUZZY_ROAD_NUMBER, info.getQueryType());
+		assertEquals("长青路甲八号", info.getSearchKey().getString());
+		assertEquals("3区105", ((FuzzyRoadNumberKey) info.getSearchKey()).getName());
+
+		info = analyse("北京", "北京市朝阳区示例大厦8层");
+		assertEquals(QueryType.BUILDING_NUMBER, info.getQueryType());
+		assertEquals("8层", ((RoadNumberKey) info.getSearchKey()).getNumber());
+	}
+
+	@Test
+	void surroundWordWithCategory() {
+		QueryInfo info = analyse("北京", "五道口附近的肯德基");
+		assertEquals(QueryType.CATEGORY_NEARBY, info.getQueryType());
+		SurroundKey key = (SurroundKey) info.getSearchKey();
+		assertEquals("五道口", key.getCenter().getString());
+		assertEquals("肯德基", key.getQuery().getString());
+	}
+
+	@Test
+	void deSplitsPlaceFromCategory() {
+		QueryInfo info = analyse("", "朝阳区的肯德基");
+		assertEquals(QueryType.CATEGORY_NEARBY, info.getQueryType());
+		assertTrue(info.isContainDE());
+		assertEquals("肯德基", ((SurroundKey) info.getSearchKey()).getQuery().getString());
+	}
+
+	@Test
+	void shopInBracketsSplitsSiteFromPoi() {
+		QueryInfo info = analyse("", "肯德基(五道口店)");
+		assertEquals(QueryType.SURROUND_A_AT_B, info.getQueryType());
+		SurroundKey key = (SurroundKey) info.getSearchKey();
+		assertEquals("五道口店", key.getCenter().getString());
+		assertEquals("肯德基", key.getQuery().getString());
+	}
+
+	@Test
+	void spaceBetweenPlaceAndCategory() {
+		QueryInfo info = analyse("", "北京 酒店");
+		assertEquals(QueryType.LOCATIONNAME_SPACE_CATEGORY_BASE + QueryType.PROVINCE_SINGLE_SHORT,
+				info.getQueryType());
+		assertEquals("酒店", info.getSuffix());
+	}
+
+	@Test
+	void busLineWithAndWithoutCity() {
+		assertEquals(QueryType.BUSLINE, analyse("", "312路").getQueryType());
+		assertEquals(QueryType.CITY_BUSLINE, analyse("", "北京312路").getQueryType());
+	}
+
+	@Test
+	void placeNamesAndLoneCategory() {
+		assertEquals(QueryType.ALL_BT_COUNTY, analyse("北京", "北京市海淀区").getQueryType());
+		assertEquals(QueryType.CATEGORY_SINGLE, analyse("北京", "酒店").getQueryType());
+	}
+}

@@ -1125,7 +1125,7 @@ public class LogAnalyser {
 	        try {
 	            wb = new XSSFWorkbook(is);
 	        } catch (Exception ex) {
-	            POIFSFileSystem fs = new POIFSFileSystem(is);
+	            POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(xlsFile));
 	            wb = new HSSFWorkbook(fs);
 	        }
 	        Sheet st = wb.getSheetAt(0);

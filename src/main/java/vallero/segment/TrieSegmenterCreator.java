@@ -635,7 +635,7 @@ public class TrieSegmenterCreator {
             creator.createLocAnaTrie(path, triePath);
         }else if(makeErFilterCiku){
 			String path = "./words/";
-			String triePath = "./queryanalysetrieEr/";
+			String triePath = "./queryanalysetrie/";
 			TrieSegmenterCreator creator = new TrieSegmenterCreator();
 			creator.createErFilterTrie(path, triePath);
 		}else{

@@ -778,7 +778,7 @@ public class TrieSegmenterReader {
 		public static void main(String[] args){
 			try{
 				long s=System.currentTimeMillis();
-				readGeoTokens("./queryanalysetrie/");
+				vallero.util.Util.readSerializeObject("./queryanalysetrie/"+SegmenterFile.G_TOKENS_FILE);
 				System.out.println("加载词库附加信息耗时"+(System.currentTimeMillis()-s)+" ms");
 				System.out.println("加载词库附加信息耗时"+(System.currentTimeMillis()-s)+" ms");
 				

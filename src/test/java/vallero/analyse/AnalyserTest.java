@@ -1,7 +1,10 @@
 package vallero.analyse;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -109,5 +112,19 @@ public class AnalyserTest {
 	void placeNamesAndLoneCategory() {
 		assertEquals(QueryType.ALL_BT_COUNTY, analyse("北京", "北京市海淀区").getQueryType());
 		assertEquals(QueryType.CATEGORY_SINGLE, analyse("北京", "酒店").getQueryType());
+	}
+
+	@Test
+	void provinceAndCityPrefixesAreResolved() {
+		QueryInfo info = analyse("", "北京市海淀区");
+		assertEquals(QueryType.ALL_BT_COUNTY, info.getQueryType());
+		assertEquals(Map.of("city", "北京市", "afterCity", "海淀区"), info.resolveQueryinfo());
+
+		info = analyse("", "山东省临沂市蒙阴大峡谷");
+		assertEquals(QueryType.FULL_REGION, info.getQueryType());
+		assertEquals(Map.of("province", "山东省", "afterProvince", "临沂市蒙阴大峡谷", "city", "临沂市",
+				"afterCity", "蒙阴大峡谷"), info.resolveQueryinfo());
+
+		assertNull(analyse("", "海淀区中关村大街27号").resolveQueryinfo());
 	}
 }

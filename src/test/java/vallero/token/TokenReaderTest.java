@@ -1,0 +1,60 @@
+package vallero.token;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The category readers that no program calls, on the shipped category details and a small
+ * synonym file; the two lists they write to ./words/ are removed afterwards.
+ */
+public class TokenReaderTest {
+
+	private static List<String> names(List<SearchToken> tokens) {
+		return tokens.stream().map(Token::getToken).collect(Collectors.toList());
+	}
+
+	@Test
+	void categorySynonymsBecomeSearchTokensAndNonBrandNamesAreListed(@TempDir Path dir) throws Exception {
+		ArrayList<CategoryToken> details = TokenReader.readDetailTokens("./words/hierarchy_store_map.txt",
+				"./words/CategoryWord.txt");
+		Path file = dir.resolve("synonyms.txt");
+		Files.write(file, "酒店|宾馆\tx\t酒店\nkfc\tx\t肯德基\n宾馆|饭店|旅馆\tx\t酒店\n银行\n"
+				.getBytes());
+		Files.write(Paths.get(file + ".remove"), "旅馆\n".getBytes());
+		Path list = Paths.get("words", "categoryList.txt");
+		Path fromCh = Paths.get("words", "categorys_from_ch.txt");
+		try {
+			ArrayList<SearchToken> tokens = TokenReader.readNewCategoryTokens(file.toString(), details);
+			List<String> expected = Arrays.asList("酒店", "宾馆", "KFC", "肯德基", "宾馆", "饭店", "酒店");
+			assertEquals(expected, names(tokens));
+			assertSame(tokens.get(0).getCategory(), tokens.get(1).getCategory());
+			assertEquals("肯德基", tokens.get(2).getCategory().getToken());
+			// 肯德基 is a brand; the rest are listed, sorted, repeats kept
+			assertEquals(Arrays.asList("宾馆", "宾馆", "酒店", "酒店", "饭店"),
+					Files.readAllLines(list, StandardCharsets.UTF_8));
+
+			tokens = TokenReader.readNewCategoryTokens3(file.toString(), details);
+			assertEquals(expected, names(tokens));
+			assertEquals(Arrays.asList("酒店", "宾馆", "饭店"), Files.readAllLines(fromCh, StandardCharsets.UTF_8));
+
+			// the sheet's 肯德基 and KFC are known already; 餐厅 and 饭馆 are not
+			assertEquals(Arrays.asList("餐厅", "饭馆"),
+					names(TokenReader.readOtherCategories("./words/newcategory.xlsx", tokens)));
+		} finally {
+			Files.deleteIfExists(list);
+			Files.deleteIfExists(fromCh);
+		}
+	}
+}

@@ -79,7 +79,7 @@ public class Analyser {
 
 		// Only the text before the first inner space is tested against the same set.
 		if (query.trim().indexOf(" ") != -1) {
-			String temp = query.substring(0, query.trim().indexOf(" "));
+			String temp = query.trim().substring(0, query.trim().indexOf(" "));
 			if (TrieSegmenter.containDESet.contains(temp)) {
 				QueryInfo info = new QueryInfo(query, new StringKey(query),
 						new ArrayList<TokenInfo>(),

@@ -119,6 +119,7 @@ public class CikuExtracter {
 				}
 
 			}
+			reader.close();
 
 			Util.write(result, fileOutPath);
 
@@ -145,13 +146,14 @@ public class CikuExtracter {
 				+ "\n\n==============================");
 
 		CikuExtracter cikuExtracter = new CikuExtracter("./queryanalysetrie/");
-		cikuExtracter.extractTower("./words/log/towerSearch.txt", "GBK",
-				"./words/log/addTowerName.txt");
 
 		long freePhysicalMemorySizeAfter = osmxb.getFreePhysicalMemorySize()
 				/ mb;
 		System.out.println("加载词库耗费物理内存 ：" + (freePhysicalMemorySize - freePhysicalMemorySizeAfter)
 				+ "MB");
+
+		cikuExtracter.extractTower("./words/log/towerSearch.txt", "GBK",
+				"./words/log/addTowerName.txt");
 
 		freePhysicalMemorySizeAfter = osmxb.getFreePhysicalMemorySize() / mb;
 		System.out.println("分析日志后耗费物理内存 ：" + (freePhysicalMemorySize - freePhysicalMemorySizeAfter)

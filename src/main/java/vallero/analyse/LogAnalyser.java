@@ -1132,7 +1132,8 @@ public class LogAnalyser {
 	        // Row 0 is treated as a header; getLastRowNum is inclusive.
 	        for (int rowIndex = 1; rowIndex <= st.getLastRowNum(); rowIndex++) {
 	            Row row = st.getRow(rowIndex);
-	            
+	            if (row == null)
+	                continue;
 	            
 	            Cell cell0 = row.getCell(0);
 	            Cell cell1 = row.getCell(1);
@@ -1176,6 +1177,8 @@ public class LogAnalyser {
 	            	e.printStackTrace();
 	            }
 	        }
+	        wb.close();
+	        is.close();
 	      
 			
 			int count = 0;

@@ -92,9 +92,8 @@ public class QueryInfo implements Serializable {
 		TokenInfo info = infos.get(infos.size() - 1);
 
 		String tokenName = info.token.getToken();
-		// indexOf matches any substring of the joined names, so "北京" and "天津" both pass, and so
-		// does any fragment spanning two names.
-		if("北京市上海市天津市重庆市".indexOf(tokenName) != -1 || info.type == 2){
+		// A municipality name passes with or without 市, so "北京" and "天津市" both pass.
+		if(tokenName.matches("(北京|上海|天津|重庆)市?") || info.type == 2){
 			if(query.startsWith(tokenName)){
 				result.put("city", tokenName);
 				result.put("afterCity", query.substring(tokenName.length()));

@@ -130,7 +130,7 @@ public class RegularExplainer
 				for(int i = infos.size()-1, count = 0; i > -1; i --)
 				{
 					TrieSegmenter.TokenInfo ti = infos.get(i);
-					if(++count < centerQuery[1].length())
+					if(count++ < centerQuery[1].length())
 					{
 						toQuery += ti.term.term();
 					}

@@ -96,7 +96,7 @@ public class SpaceAnalyser {
 				// addSpIndex is false it stays false, and later place names are no longer added to
 				// locIndexs.
 				if (lastIsDiming && i < infos.size() - 1
-						&& segmenter.token(t, i + 1).isDimingFull()) {
+						&& infos.get(i + 1).isDimingFull()) {
 					lastIsDiming = false;
 				} else {
 					addSpIndex = false;
@@ -282,20 +282,22 @@ public class SpaceAnalyser {
 	private String chooseMostSuitableCity(ArrayList<String> countyCode,
 			ArrayList<TokenInfo> geoInfos, ArrayList<LocIndex> locIndexs, ParamBean paramBean,
 			String inputCity) {
-		// codeTemp ANDs bits 8–15 of every code. For example, 4609 (0x1201) and 4611 (0x1203) give
-		// 0x1200, which equals 4609 & 0xFF00, so the first code's city is chosen.
-		int codeTemp = 0XFF00;
+		// codeTemp ANDs and codeOr ORs bits 8–15 of every code; they are equal only when all codes
+		// share those bits. For example, 4609 (0x1201) and 4611 (0x1203) both give 0x1200, so the
+		// first code's city is chosen.
+		int codeTemp = 0XFF00, codeOr = 0;
 		for (Iterator iterator = countyCode.iterator(); iterator.hasNext();) {
 			String code = (String) iterator.next();
 			// 如果一个code中有默认code则取之即可
 			codeTemp &= Integer.valueOf(code);
+			codeOr |= Integer.valueOf(code) & 0XFF00;
 			if (countyCodeMap.get(code).indexOf(inputCity) != -1) {
 				// A match with inputCity returns it without calling setSuggestCity.
 				return inputCity;
 			}
 		}
 		// 如果其中几个取到前两位相同，那么说明几个交集所在的城市相同，因为这个数字字符串中的最后两位是区县的编号
-		if (codeTemp == (Integer.valueOf(countyCode.get(0)) & 0XFF00)) {
+		if (codeTemp == codeOr) {
 			String retCity = countyCodeMap.get(countyCode.get(0)).split("##")[0];
 			paramBean.setSuggestCity(retCity);
 			return retCity;
@@ -306,6 +308,8 @@ public class SpaceAnalyser {
 		for (String code : countyCode) {
 			int valueTemp = getSuitValueOfCode(code, locIndexs);
 			if (valueTemp > suitValue) {
+				secondSuitValue = suitValue;
+				secondProperCode = mostProperCode;
 				suitValue = valueTemp;
 				mostProperCode = code;
 			} else if (valueTemp > secondSuitValue) {
@@ -313,10 +317,10 @@ public class SpaceAnalyser {
 				secondProperCode = code;
 			}
 		}
-		// Because secondSuitValue starts at -2, a single scored code passes. Otherwise the best
-		// must beat the second by more than 10 times using integer division (for example 55/5 =
-		// 11), or share the same value after >> 8. If none of these holds, the method returns null
-		// and suggestCity is left unchanged.
+		// While only one code has scored, secondSuitValue is still negative, so it passes.
+		// Otherwise the best must beat the second by more than 10 times using integer division
+		// (for example 55/5 = 11), or share the same value after >> 8. If none of these holds, the
+		// method returns null and suggestCity is left unchanged.
 		if (((secondSuitValue < 0 && mostProperCode != null) || (secondSuitValue > 0 && (suitValue
 				/ secondSuitValue > 10 || Integer.valueOf(mostProperCode) >> 8 == Integer
 				.valueOf(secondProperCode) >> 8)))) {

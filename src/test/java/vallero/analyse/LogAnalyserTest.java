@@ -46,7 +46,7 @@ public class LogAnalyserTest {
 	}
 
 	@Test
-	void analyseLogReadsIdCityQueryFromAnXlsSheet(@TempDir Path dir) throws Exception {
+	void analyseLogReadsIdCityQueryFromAnXlsSheetPastAnEmptyRow(@TempDir Path dir) throws Exception {
 		Path in = dir.resolve("log.xls");
 		try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(in.toFile())) {
 			Sheet sheet = wb.createSheet();
@@ -55,10 +55,14 @@ public class LogAnalyserTest {
 			row.createCell(0).setCellValue(7);
 			row.createCell(1).setCellValue("北京");
 			row.createCell(2).setCellValue("酒店");
+			row = sheet.createRow(3); // row 2 stays empty
+			row.createCell(0).setCellValue(8);
+			row.createCell(1).setCellValue("北京");
+			row.createCell(2).setCellValue("银行");
 			wb.write(out);
 		}
 		Path result = dir.resolve("out.txt");
 		logAnalyser.analyseLog(in.toString(), result.toString());
-		assertEquals(Arrays.asList("7\t北京\t酒店\t分类词\t String(酒店) "), lines(result));
+		assertEquals(Arrays.asList("7\t北京\t酒店\t分类词\t String(酒店) ", "8\t北京\t银行\t分类词\t String(银行) "), lines(result));
 	}
 }

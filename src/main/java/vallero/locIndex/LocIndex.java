@@ -141,7 +141,7 @@ public class LocIndex implements Serializable{
 			locTokens.add(loc); 
 		} 
 		
-		if (locTokens == null)
+		if (locTokens == null || locTokens.isEmpty())
 			return null;
 		// A single token returns all its codes unfiltered, even an empty list. Every other empty
 		// result is null.

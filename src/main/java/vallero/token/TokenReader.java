@@ -818,6 +818,7 @@ public class TokenReader {
 				categorys.add(line.trim());
 				line = reader.readLine();
 			}
+			is.close();
 			is = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(is));
 			line = reader.readLine();
@@ -947,6 +948,7 @@ public class TokenReader {
 				}
 				line = reader.readLine();
 			}
+			is.close();
 			return famousTokens;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1002,6 +1004,7 @@ public class TokenReader {
 					}
 				}
 			}
+			is.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1079,9 +1082,8 @@ public class TokenReader {
 					SearchToken searchT = new SearchToken(str, detailToken,
 							null, 2);
 					tokens.add(searchT);
-					// Every detail name in field 2 must exist in details. isBrand is called on the
-					// looked-up token without a null check.
-					if (!detailToken.isBrand()) {
+					// A detail name missing from details gives tokens without a detail, not listed.
+					if (detailToken != null && !detailToken.isBrand()) {
 						cateLists.add(str);
 					}
 
@@ -1091,7 +1093,7 @@ public class TokenReader {
 					SearchToken searchT = new SearchToken(field2, detailToken,
 							null, 2);
 					tokens.add(searchT);
-					if (!detailToken.isBrand()) {
+					if (detailToken != null && !detailToken.isBrand()) {
 						cateLists.add(field2);
 					}
 				}
@@ -1172,9 +1174,8 @@ public class TokenReader {
 					}
 					field0set.add(str);
 
-					// Every detail name in field 2 must exist in details, because isBrand is
-					// called here without a null check.
-					if (!detailToken.isBrand() && !happensSet.contains(str)) {
+					// A detail name missing from details gives tokens without a detail, not written.
+					if (detailToken != null && !detailToken.isBrand() && !happensSet.contains(str)) {
 						out.write(str + "\n");
 						happensSet.add(str);
 					}
@@ -1328,9 +1329,10 @@ public class TokenReader {
 				wb = new XSSFWorkbook(is);
 			} catch (Exception ex) {
 				// 获得工作簿对象
-				POIFSFileSystem fs = new POIFSFileSystem(is);
+				POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(xlsFile));
 				wb = new HSSFWorkbook(fs);
 			}
+			is.close();
 			// 获得工作表
 			Sheet st = wb.getSheetAt(0);
 
@@ -1339,6 +1341,8 @@ public class TokenReader {
 
 				// 获得行对象
 				Row row = st.getRow(rowIndex);
+				if (row == null)
+					continue;
 
 				Cell cell0 = row.getCell(0);
 				Cell cell1 = row.getCell(1);
@@ -1425,10 +1429,12 @@ public class TokenReader {
 				wb = new XSSFWorkbook(is);
 			} catch (Exception ex) {
 				// 获得工作簿对象
+				is.close();
 				is = new FileInputStream(xlsFile);
 				POIFSFileSystem fs = new POIFSFileSystem(is);
 				wb = new HSSFWorkbook(fs);
 			}
+			is.close();
 			// 获得工作表
 			Sheet st = wb.getSheetAt(0);
 
@@ -1437,6 +1443,8 @@ public class TokenReader {
 
 				// 获得行对象
 				Row row = st.getRow(rowIndex);
+				if (row == null)
+					continue;
 
 				Cell cell0 = row.getCell(0);
 				Cell cell1 = row.getCell(1);

@@ -115,11 +115,12 @@ public class Util {
 		ObjectOutput output = new ObjectOutputStream(buffer);
 
 		try {
-			// A failure while writing is printed, not thrown, so the file can be left incomplete
-			// while the caller sees success.
+			// A failure while writing is printed and thrown on, so the caller sees the file may be
+			// incomplete.
 			output.writeObject(obj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			output.close();
 			buffer.close();
@@ -168,9 +169,9 @@ public class Util {
 				sb.append(' ');
 			}
 
-			else if (65281 < iChar && iChar < 65374) { // other symbols
-				// Code points strictly between 65281 and 65374 shift down by 65248, so 65313
-				// becomes 65, 'A'. Output length always equals input length.
+			else if (65281 <= iChar && iChar <= 65374) { // other symbols
+				// Code points from 65281 to 65374 shift down by 65248, so 65313 becomes 65, 'A'.
+				// Output length always equals input length.
 				sb.append((char) (iChar - 65248));
 			}
 

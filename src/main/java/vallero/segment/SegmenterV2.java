@@ -329,6 +329,7 @@ public class SegmenterV2 {
 			// Entering exit ends the loop.
 			while (!(line = br.readLine()).equals("exit")) {
 				String[] results = sg.tokenize(line);
+				if (results == null) results = new String[0];
 				System.out.println("分词结果：\n=============================");
 				for (String s : results) {
 					System.out.println(s);

@@ -193,8 +193,7 @@ public class TrieSegmenter {
 
 
         // The trie and SegmenterV2 are built outside the try, so their failures propagate to the
-        // caller. Failures inside the try are only printed, and a partly loaded segmenter is still
-        // returned.
+        // caller. Failures inside the try propagate too, wrapped in a RuntimeException.
         segmenter.trie = FileTrie.open(trieFile, termFile, memory);
         segmenter.segV2 = new SegmenterV2(triePath);
 
@@ -210,13 +209,15 @@ public class TrieSegmenter {
             ArrayList<Integer> offsets = TrieSegmenterReader.readPosOffset(triePath);
             // The offsets are read in the fixed order nlp, geo, famous, category, village. When
             // the offset file gives fewer entries, the field defaults stay in place, including
-            // sTokenOff = TermPos.USER_START.
+            // sTokenOff = TermPos.USER_START. With four entries only villageTokenOff keeps its
+            // default.
             if (offsets.size() >= 4) {
                 segmenter.nlpTokenOff = offsets.get(0);
                 segmenter.gTokenOff = offsets.get(1);
                 segmenter.famousTokenOff = offsets.get(2);
                 segmenter.sTokenOff = offsets.get(3);
-                segmenter.villageTokenOff = offsets.get(4);
+                if (offsets.size() > 4)
+                    segmenter.villageTokenOff = offsets.get(4);
 
                 // The trie treats positions in [sTokenOff, sTokenOff + sTokens.size()) as category
                 // terms.
@@ -247,7 +248,7 @@ public class TrieSegmenter {
 
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return segmenter;
     }   //初始化各类信息
@@ -542,6 +543,8 @@ public class TrieSegmenter {
         if (srcToken.term.term().startsWith(appToken.term.term())) {
             String afterAppend = srcToken.term.term().substring(appToken.term.term().length());
             ArrayList<TokenInfo> tempInfos = this.segmentToTokenInfo(afterAppend);
+            if (tempInfos == null)
+                tempInfos = new ArrayList<TokenInfo>();
             // If the remainder is exactly one category token of more than one character, the
             // source becomes [appended token, category token].
             if (tempInfos.size() == 1) {

@@ -218,7 +218,7 @@ public class TrieSegmenterCreator {
 		    	weight  = 1.2f;
 		    }
 		    else if(t.getType() == 65536 ){
-		    	if( "道桥路街巷弄".indexOf(t.getToken()) != -1 && t.getToken().length()>2){
+		    	if( t.getToken().length()>2 && "道桥路街巷弄".indexOf(t.getToken().charAt(t.getToken().length()-1)) != -1){
                     weight  = 1.05f;
                 }
 		    }
@@ -272,8 +272,8 @@ public class TrieSegmenterCreator {
 		String termFile = triePath + SegmenterFile.TERM_FILE;
 
 		System.out.println("create tree done ... ");
-		// An IOException skips every write after the failing one, and files already written stay
-		// as they are.
+		// An IOException skips every write after the failing one and is thrown on; files already
+		// written stay as they are.
 		try {
 			System.out.println("start write files  ... ");
 			trie.write(trieFile, termFile);
@@ -288,7 +288,7 @@ public class TrieSegmenterCreator {
 			Util.write(posOff, triePath + SegmenterFile.POS_OFFSET_FILE, false);
 			System.out.println("write files done ... ");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class TrieSegmenterCreator {
 			is.close();
 			reader.close();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if(normalTokens == null || normalTokens.size() == 0)
 			return;
@@ -408,7 +408,7 @@ public class TrieSegmenterCreator {
 			trie.write(trieFile, termFile);
 			System.out.println("write files done ... ");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -449,7 +449,7 @@ public class TrieSegmenterCreator {
             is.close();
             reader.close();
         }catch(Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         if(locAnaTokens == null || locAnaTokens.size() == 0)
             return;
@@ -482,7 +482,7 @@ public class TrieSegmenterCreator {
             trie.write(trieFile, termFile);
             System.out.println("write files done ... ");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -537,7 +537,7 @@ public class TrieSegmenterCreator {
 			is.close();
 			reader.close();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if(normalTokens == null || normalTokens.size() == 0)
 			return;
@@ -577,7 +577,7 @@ public class TrieSegmenterCreator {
 			trie.write(trieFile, termFile);
 			System.out.println("write files done ... ");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -109,7 +109,7 @@ public class Analyser {
 		if (paramBean.getTokenBeforeSuffix() != null) {
 			info.setTokenBeforeSuffix(paramBean.getTokenBeforeSuffix());
 		}
-		if (info.getSubType() == 2) {// ## 处理返回QueryInfo有subType的情况
+		if (info.getSubType() == QueryInfo.NEW_CATEGORY) {// ## 处理返回QueryInfo有subType的情况
 			// This is an exact class check, so subclasses of LocationCategoryKey do not set the
 			// suffix here.
 			if(info.getSearchKey().getClass() == LocationCategoryKey.class){
@@ -118,17 +118,17 @@ public class Analyser {
 			// This covers types 711 to 722. The cast assumes a LocationCategoryKey for them. Brand
 			// categories keep their type. Otherwise a listed place-and-category query becomes 801
 			// or 802, and the old type is kept as the sub type.
-			if (info.getQueryType() > 710 && info.getQueryType() < 723) {
+			if (info.getQueryType() > QueryType.LOCATIONNAME_CATEGORY_BASE && info.getQueryType() < 723) {
 				if (TrieSegmenter.brandSet.contains(((LocationCategoryKey) info
 						.getSearchKey()).getCategory())) {// ## 若果是brand,则不处理subType
 					return info;
 				}
 				if (TrieSegmenter.poiPlaceNameAndCateMap.contains(info.getQuery())) {
 					info.setSubQueryType(info.getQueryType());
-					info.setQueryType(801);
+					info.setQueryType(QueryType.POI_PLACE_CATEGORY);
 				} else if (TrieSegmenter.fuzzyPlaceNameAndCateMap.contains(info.getQuery())) {
 					info.setSubQueryType(info.getQueryType());
-					info.setQueryType(802);
+					info.setQueryType(QueryType.FUZZY_PLACE_CATEGORY);
 				}
 			}
 			// This runs after the 801/802 rewrite. A 718 already changed there no longer matches,
@@ -142,7 +142,7 @@ public class Analyser {
 						return info;
 					} else {
 						info.setSubQueryType(info.getQueryType());
-						info.setQueryType(803);
+						info.setQueryType(QueryType.POI_ROAD_CATEGORY);
 						// The road map's value becomes the city of the result.
 						info.setCity(TrieSegmenter.poiRoadNameAndCateMap.get(info.getQuery()));
 					}
@@ -306,7 +306,7 @@ public class Analyser {
 							return prefix + Util.DIAN_SPLIT_WORD + suffix;
 						} else if(prefix.length() == 2){
 							ArrayList<TokenInfo> infos = getAllTokenInfos(prefix);
-							if(infos.size() == 1 && infos.get(0).type == 131072){
+							if(infos.size() == 1 && infos.get(0).type == TokenType.CATEGORY){
 								if(suffix.length() > 3 && TrieSegmenter.mainBranchMap.containsKey(suffix.substring(suffix.length()-2))){
 									return prefix + Util.DIAN_SPLIT_WORD + suffix.substring(0, suffix.length()-2);
 								}
@@ -353,15 +353,15 @@ public class Analyser {
 			// The site ends in '店' or not. If it does, the poi is analysed only when the site is
 			// not also the end of the original query.
 			if(site.charAt(site.length()-1) != '店' || (")）".indexOf(site.charAt(site.length()-1)) == -1 && !query.endsWith(site))) {
-				tempQi = doAnalyse(city, poi, paramBean, 403);
+				tempQi = doAnalyse(city, poi, paramBean, QueryType.SURROUND_A_AT_B);
 			}
 			// A poi that is itself a road number, a 770 or a 200-range result keeps the text
 			// whole, with the marker removed. A null tempQi goes to the shop result.
 			if (tempQi != null
-					&& (tempQi.getQueryType() == 300
-							|| tempQi.getQueryType() == 301
-							|| tempQi.getQueryType() == 770
-							|| (tempQi.getQueryType() > 200 && tempQi.getQueryType() < 200
+					&& (tempQi.getQueryType() == QueryType.ROAD_NUMBER
+							|| tempQi.getQueryType() == QueryType.FUZZY_ROAD_NUMBER
+							|| tempQi.getQueryType() == QueryType.CROSS_CATEGORY
+							|| (tempQi.getQueryType() > QueryType.CROSS && tempQi.getQueryType() < QueryType.CROSS
 									+ QueryType.SECTION_LENGTH))) {
 				queryTemp =  queryTemp.split(Util.DIAN_SPLIT_WORD)[0] + queryTemp.split(Util.DIAN_SPLIT_WORD)[1];
 			} else {
@@ -375,7 +375,7 @@ public class Analyser {
 						-1, -1));
 				siteInfo.addAll(poiInfo);
 				return new QueryInfo(query, new SurroundKey(new StringKey(site),
-						new StringKey(poi), ""), siteInfo, 403);
+						new StringKey(poi), ""), siteInfo, QueryType.SURROUND_A_AT_B);
 			}
 		}
 
@@ -387,24 +387,25 @@ public class Analyser {
 			if (main.charAt(main.length() - 1) == '-') {
 				main = main.substring(0, main.length() - 1);
 			}
-			QueryInfo tempQi = doAnalyse(city, main, paramBean, 806);
+			QueryInfo tempQi = doAnalyse(city, main, paramBean, QueryType.POI_MAIN_SUB);
 			// The main part must not be a road number, a 770 or in the 200 range. Otherwise the
-			// marker is removed at line 384 and analysis goes on with the joined text.
-			if (tempQi.getQueryType() != 300
-					&& tempQi.getQueryType() != 301
-					&& tempQi.getQueryType() != 770
-					&& (tempQi.getQueryType() <= 200
-							|| tempQi.getQueryType() >= 200 + QueryType.SECTION_LENGTH)) {
+			// marker is removed at the end of this block and analysis goes on with the joined
+			// text.
+			if (tempQi.getQueryType() != QueryType.ROAD_NUMBER
+					&& tempQi.getQueryType() != QueryType.FUZZY_ROAD_NUMBER
+					&& tempQi.getQueryType() != QueryType.CROSS_CATEGORY
+					&& (tempQi.getQueryType() <= QueryType.CROSS
+							|| tempQi.getQueryType() >= QueryType.CROSS + QueryType.SECTION_LENGTH)) {
 				boolean isMainSubType = true;
 				ArrayList<TokenInfo> infos = tempQi.getInfos();
 				String prefixString = "";
 				if (infos.size() > 0
-						&& infos.get(0).type == 4096) {
+						&& infos.get(0).type == TokenType.FAMOUS_POI) {
 					prefixString = main.substring(0, main.indexOf(infos.get(0).token.getToken()));
 				} else if (infos.size() == 1
 						&& infos.get(0).token.getToken().length() == main
 								.length()
-						&& infos.get(0).token.getType() <= 4) {
+						&& infos.get(0).token.getType() <= TokenType.COUNTY) {
 					isMainSubType = false;
 				} else if (infos.size() > 0) {
 					// tempQi's infos are stored rightmost first, so walking from the end reads
@@ -413,7 +414,7 @@ public class Analyser {
 					for (int i = infos.size() - 1; i > -1; i--) {
 						TokenInfo ti = infos.get(i);
 						String tokenName = ti.token.getToken();
-						if (ti.type <= 4
+						if (ti.type <= TokenType.COUNTY
 								&& main.startsWith(tokenName)) {
 							if(main.length() - tokenName.length() <= 2){
 								break;
@@ -421,7 +422,7 @@ public class Analyser {
 							prefixString += tokenName;
 							main = main.substring(tokenName.length());
 						} else {
-							if (ti.type > 65536 || ti.type == 32
+							if (ti.type > TokenType.ROAD || ti.type == TokenType.VILLAGE
 									|| !main.startsWith(tokenName)) {
 								prefixString = "NotSure";
 								break;
@@ -447,7 +448,7 @@ public class Analyser {
 				}
 				if (isMainSubType) {
 					return new QueryInfo(query, new MainSubKey(prefixString, tempQi, sub),
-							tempQi.getInfos(), 806);
+							tempQi.getInfos(), QueryType.POI_MAIN_SUB);
 				}
 			}
 			queryTemp = queryTemp.split(Util.MAINSUB_SPLIT_WORD)[0]
@@ -480,11 +481,11 @@ public class Analyser {
 						|| (!part1Info.get(0).term.term().equals(parts[1]) && !part1Info
 								.get(0).term.term()
 								.equals(parts[1].substring(0, parts[1].length() - 1)))) {
-					QueryInfo tempQi = doAnalyse(city, parts[0], paramBean, 403);
-					if (tempQi.getQueryType() != 300
-							&& tempQi.getQueryType() != 301
-							&& (tempQi.getQueryType() <= 100
-									|| tempQi.getQueryType() >= 100 + QueryType.SECTION_LENGTH)
+					QueryInfo tempQi = doAnalyse(city, parts[0], paramBean, QueryType.SURROUND_A_AT_B);
+					if (tempQi.getQueryType() != QueryType.ROAD_NUMBER
+							&& tempQi.getQueryType() != QueryType.FUZZY_ROAD_NUMBER
+							&& (tempQi.getQueryType() <= QueryType.ROUTE
+									|| tempQi.getQueryType() >= QueryType.ROUTE + QueryType.SECTION_LENGTH)
 							&& (tempQi.getQueryType() <= QueryType.UNKNOWN
 									|| tempQi.getQueryType() >= QueryType.UNKNOWN + 6)) {
 						siteInfo.add(new TokenInfo(new Term("", 0), new Token(
@@ -492,7 +493,7 @@ public class Analyser {
 						siteInfo.addAll(tempQi.getInfos());
 						return new QueryInfo(query, new SurroundKey(
 								new StringKey(parts[1]),
-								new StringKey(parts[0]), ""), siteInfo, 403);
+								new StringKey(parts[0]), ""), siteInfo, QueryType.SURROUND_A_AT_B);
 					}
 				}
 
@@ -551,7 +552,7 @@ public class Analyser {
 		// contentLabels gets one label per token in left-to-right order, with "A" for types not in
 		// codeMap.
 		if (recursiveType == QueryType.UNKNOWN
-				|| recursiveType == 402) {
+				|| recursiveType == QueryType.B_NEARBY_A_PLACEROAD) {
 			// ## 只有非递归调用时才处理"的"和前置串逻辑
 			for (int i = sourceInfos.size() - 1; i > -1; i--) {
 				Term t = sourceInfos.get(i).term;
@@ -559,7 +560,7 @@ public class Analyser {
 				if (TokenType.codeMap.containsKey(info.type)) {
 					contentLabels = TokenType.codeMap.get(info.type) + contentLabels;
 				} else {
-					contentLabels = "A" + contentLabels;
+					contentLabels = TokenType.DEFAULT_CODE + contentLabels;
 				}
 				// Each '的' resets both parts. After the loop, segParts[0] holds the text before
 				// the leftmost '的' and segParts[1] the text after it. Worked example: "A的B的C"
@@ -576,15 +577,15 @@ public class Analyser {
 							sourceInfos.remove(i);
 							continue;
 						}
-						if (info.type != 2147483646
-								&& info.type != Integer.MAX_VALUE) {
+						if (info.type != TokenType.SEARCH_STOPWORDS
+								&& info.type != TokenType.ROUTE) {
 							if (sourceInfos.size() > 1) {
 								TokenInfo lastInfo = sourceInfos.get(1);
 								// If the first two tokens are a type-2 and a type-4 token, or a
 								// type-1 and a type-2 token, and their codes intersect, the type-2
 								// token's text becomes the city.
-								if ((info.type == 2 && lastInfo.type == 4)
-										|| (info.type == 1 && lastInfo.type == 2)) {
+								if ((info.type == TokenType.CITY && lastInfo.type == TokenType.COUNTY)
+										|| (info.type == TokenType.PROVINCE && lastInfo.type == TokenType.CITY)) {
 									GeoToken gtk0 = (GeoToken) info.token;
 									GeoToken gtk1 = (GeoToken) lastInfo.token;
 									if (gtk0.getInfo() != null
@@ -595,9 +596,9 @@ public class Analyser {
 												.getCityCode()
 												& gtk1.getInfo().getCityCode();
 										if (provCode != 0 && cityCode != 0) {
-											if (info.type == 2) {
+											if (info.type == TokenType.CITY) {
 												city = gtk0.getToken();
-											} else if (lastInfo.type == 2) {
+											} else if (lastInfo.type == TokenType.CITY) {
 												city = gtk1.getToken();
 											}
 										}
@@ -618,7 +619,7 @@ public class Analyser {
 					// the segmented " 景点". Setting i to the new size makes the loop's i-- visit
 					// those appended tokens.
 					if (i == sourceInfos.size() - 1 && i != 0) {
-						if (info.type == 2147483646
+						if (info.type == TokenType.SEARCH_STOPWORDS
 								&& queryTemp.length() - t.term().length() > 1) {
 							sourceInfos.remove(i);
 							if (t.term().equals("旅游攻略")
@@ -634,7 +635,7 @@ public class Analyser {
 						}
 						// Split points run from index 2 up to length - 2, so the longest known
 						// suffix of at least two characters is taken.
-						if (info.type == 262144 && t.term().length() > 3) {
+						if (info.type == TokenType.POI && t.term().length() > 3) {
 							String termStr = t.term();
 							for (int index = 2; index < termStr.length()
 									- 1; index++) {
@@ -675,44 +676,44 @@ public class Analyser {
 			// result in the 100..499 range is kept.
 			if (segParts[1].length() > 1 && segParts[0].length() > 1) {
 				// ## 地址包含有"的"
-				QueryInfo temp = doAnalyse(city, processed_query, paramBean, 400);
-				if (temp.getQueryType() >= 100
-						&& temp.getQueryType() < 500) {
+				QueryInfo temp = doAnalyse(city, processed_query, paramBean, QueryType.SURROUND);
+				if (temp.getQueryType() >= QueryType.ROUTE
+						&& temp.getQueryType() < QueryType.LOCATIONNAME_DEFAULT_BASE) {
 					return temp;
 				} else {
 					QueryInfo formerInfo = doAnalyse(city, segParts[0],
-							paramBean, 400);
+							paramBean, QueryType.SURROUND);
 					QueryInfo afterInfo = doAnalyse(city, segParts[1],
 							paramBean, QueryType.UNKNOWN);
 
 					// Two admin-level sides are re-analysed without '的', but the result keeps the
 					// original query.
 					if (formerInfo.getQueryType() > QueryType.UNKNOWN
-							&& formerInfo.getQueryType() < 5
+							&& formerInfo.getQueryType() < QueryType.COUNTY_SINGLE_FULL
 							&& afterInfo.getQueryType() > QueryType.UNKNOWN
-							&& afterInfo.getQueryType() <= 6) {
+							&& afterInfo.getQueryType() <= QueryType.COUNTY_SINGLE_SHORT) {
 						QueryInfo infoTemp = doAnalyse(city, segParts[0]
 								+ segParts[1], paramBean, QueryType.UNKNOWN);
 						infoTemp.setQuery(query);// 注意将原始串赋值给查询结果
 						return infoTemp;
 					}
-					if (afterInfo.getQueryType() == 700) {
+					if (afterInfo.getQueryType() == QueryType.CATEGORY_SINGLE) {
 						formerInfo.getInfos().addAll(afterInfo.getInfos());
 						QueryInfo rInfo = new QueryInfo(query,
 								new SurroundKey(formerInfo.getSearchKey(),
 										new StringKey(afterInfo.getQuery()),
 										formerInfo.getQuery()),
-								formerInfo.getInfos(), 780);
+								formerInfo.getInfos(), QueryType.CATEGORY_NEARBY);
 						rInfo.setContainDE(true);
 						return rInfo;
 					} else if (segParts[1].length() > 2
-							|| afterInfo.getQueryType() == 9
-							|| afterInfo.getQueryType() == 10) {
+							|| afterInfo.getQueryType() == QueryType.PLACENAME_SINGLE
+							|| afterInfo.getQueryType() == QueryType.FAMOUSPOI_SINGLE) {
 						QueryInfo rInfo = new QueryInfo(query,
 								new SurroundKey(formerInfo.getSearchKey(),
 										new StringKey(afterInfo.getQuery()),
 										formerInfo.getQuery()),
-								formerInfo.getInfos(), 400);
+								formerInfo.getInfos(), QueryType.SURROUND);
 						rInfo.setContainDE(true);
 						return rInfo;
 					}
@@ -732,8 +733,7 @@ public class Analyser {
 			processed_query = queryTemp;
 		}
 		for (int i = 0; i < sourceInfos.size(); i++) {
-			TokenInfo tiTemp = sourceInfos.get(i);
-			tiTemp.index = i;
+			sourceInfos.get(i).index = i;
 		}
 
 		String processed_query_backup = processed_query;
@@ -781,8 +781,8 @@ public class Analyser {
 		int last_default_index = processed_query_init_length;// ## defaultString开始处的索引
 		// Bit 1 marks a token that follows a space and bit 2 a token that precedes one. A value
 		// above 1 therefore means a space comes after the token, and such results use the 530
-		// range instead of 500. Entries are indexed by TokenInfo.index, which line 628 sets to the
-		// list position.
+		// range instead of 500. Entries are indexed by TokenInfo.index, which the loop after
+		// the pre-pass sets to the list position.
 		int[] spaceStatus = new int[sourceInfos.size()];// ## 空格位置的前后置串的状态
 		ArrayList<TokenInfo> infos = new ArrayList<TokenInfo>();
 
@@ -799,7 +799,7 @@ public class Analyser {
 						&& i > 0
 						&& gtk.getPlaceNameType() == GeoToken.CATEGORY_TYPE) {
 					info = new TokenInfo(t, new SearchToken(t.term(), null,
-							null, 2), 131072, i);
+							null, SearchToken.NEW_CATEGORY), TokenType.CATEGORY, i);
 				} else {
 					locationCount++;
 					if (gtk.getInfo() != null && gtk.getInfo().getProCode() > 0) {
@@ -821,7 +821,7 @@ public class Analyser {
 					}
 				}
 			}
-			if (info.type == 2147483645) {
+			if (info.type == TokenType.SEARCH_SURROUND) {
 				// A one-character separator not at the end is turned into a default token. i++ and
 				// the restored current_index make the loop visit it again.
 				if (t.term().length() == 1 && i != sourceInfos.size() - 1) {
@@ -833,9 +833,9 @@ public class Analyser {
 				} else {
 					userRequireSurround = true;
 					first_placename_count = i - 1;
-					if (recursiveType != 400) {
+					if (recursiveType != QueryType.SURROUND) {
 						// ## 去除连续的分隔词
-						if (i > 0 && sourceInfos.get(i - 1).type == 2147483645) {
+						if (i > 0 && sourceInfos.get(i - 1).type == TokenType.SEARCH_SURROUND) {
 							current_index -= sourceInfos.get(i - 1).term.term()
 									.length();
 							first_placename_count--;
@@ -852,7 +852,7 @@ public class Analyser {
 								+ t.term().length());
 						if (toSearch.length() > 1) {
 							QueryInfo formerInfo = doAnalyse(city, processed_query
-									.substring(0, current_index), paramBean, 400);
+									.substring(0, current_index), paramBean, QueryType.SURROUND);
 							String afterString = processed_query
 									.substring(current_index + t.term().length());
 							QueryInfo afterInfo = null;
@@ -864,43 +864,43 @@ public class Analyser {
 									&& i == sourceInfos.size() - 2 && i == 0) {
 								TokenInfo tempInfo = new TokenInfo(sourceInfos.get(
 										i + 1).term, new SearchToken(afterString,
-										null, null, 1), 131072, i + 1);
+										null, null, SearchToken.RMI_CATEGORY), TokenType.CATEGORY, i + 1);
 								infos.add(tempInfo);
 								afterInfo = new QueryInfo(afterString,
 										new StringKey(tempInfo.term.term()),
-										infos, 700,
+										infos, QueryType.CATEGORY_SINGLE,
 										((SearchToken) tempInfo.token).getSubType());
 							} else {
 								afterInfo = doAnalyse(city, processed_query
 										.substring(current_index
-												+ t.term().length()), paramBean, 400);
+												+ t.term().length()), paramBean, QueryType.SURROUND);
 							}
 							// For a fuzzy road number after the separator, the text before the
 							// separator is prefixed. A leading type-2 token supplies the city when
 							// none is set.
-							if (afterInfo.getQueryType() == 301) {
+							if (afterInfo.getQueryType() == QueryType.FUZZY_ROAD_NUMBER) {
 								formerInfo.getInfos().addAll(afterInfo.getInfos());
 								FuzzyRoadNumberKey fk = (FuzzyRoadNumberKey)afterInfo.getSearchKey();
 								fk.setPrefix(formerInfo.getQuery()
 										+ fk.getPrefix());
-								if((fk.getCity()==null || fk.getCity().length()==0) && formerInfo.getInfos().size() > 0 && ((TokenInfo) formerInfo.getInfos().get(0)).token.getType()==2){
-									fk.setCity(((TokenInfo) formerInfo.getInfos().get(0)).term.term());
+								if((fk.getCity()==null || fk.getCity().length()==0) && formerInfo.getInfos().size() > 0 && formerInfo.getInfos().get(0).token.getType()==TokenType.CITY){
+									fk.setCity(formerInfo.getInfos().get(0).term.term());
 								}
-								return new QueryInfo(query, fk, formerInfo.getInfos(), 301);
+								return new QueryInfo(query, fk, formerInfo.getInfos(), QueryType.FUZZY_ROAD_NUMBER);
 							}
-							if (afterInfo.getQueryType() == 300) {
+							if (afterInfo.getQueryType() == QueryType.ROAD_NUMBER) {
 								formerInfo.getInfos().addAll(afterInfo.getInfos());
 								// A plain road number is rebuilt as a fuzzy one, so both sides
 								// share the 301 result shape.
 								RoadNumberKey rk = (RoadNumberKey)afterInfo.getSearchKey();
 								String citySuggest = "";
-								if(formerInfo.getInfos().size() > 0 && ((TokenInfo) formerInfo.getInfos().get(0)).token.getType()==2){
-									citySuggest = ((TokenInfo) formerInfo.getInfos().get(0)).term.term();
+								if(formerInfo.getInfos().size() > 0 && formerInfo.getInfos().get(0).token.getType()==TokenType.CITY){
+									citySuggest = formerInfo.getInfos().get(0).term.term();
 								}
 								String road = "";
 								for(int j=afterInfo.getInfos().size()-1;j>-1;j--){
-									if(((TokenInfo) afterInfo.getInfos().get(j)).type == 65536){
-										road = ((TokenInfo) afterInfo.getInfos().get(j)).term.term();
+									if(afterInfo.getInfos().get(j).type == TokenType.ROAD){
+										road = afterInfo.getInfos().get(j).term.term();
 										break;
 									}
 								}
@@ -908,12 +908,12 @@ public class Analyser {
 								return new QueryInfo(
 										query,
 										new FuzzyRoadNumberKey(formerInfo.getQuery(),road,number,rk.getName(),citySuggest),
-										formerInfo.getInfos(), 301);
+										formerInfo.getInfos(), QueryType.FUZZY_ROAD_NUMBER);
 							}
 							// A lone category on the right with no default text gives 780 with its
 							// sub type. Anything else gives 400.
 							if (infos.size() == 1
-									&& infos.get(0).type == 131072
+									&& infos.get(0).type == TokenType.CATEGORY
 									&& defaultString.equals("")) {
 								int cateSubType = ((SearchToken) infos.get(0).token)
 										.getSubType();
@@ -926,7 +926,7 @@ public class Analyser {
 																		.length())
 														.trim()), formerInfo
 												.getQuery(), userRequireSurround),
-										formerInfo.getInfos(), 780, cateSubType);
+										formerInfo.getInfos(), QueryType.CATEGORY_NEARBY, cateSubType);
 							}
 							// ## 口语风格
 							formerInfo.getInfos().addAll(infos);
@@ -938,14 +938,14 @@ public class Analyser {
 																	.length())),
 									processed_query.substring(0, current_index)
 											.trim(), userRequireSurround),
-									formerInfo.getInfos(), 400);
+									formerInfo.getInfos(), QueryType.SURROUND);
 						}
 						// A separator ending the text right after a 262144 token is ignored, and
 						// only the text before it is analysed.
 						if (toSearch.length() == 0 && i-1 >=0
-								&& sourceInfos.get(i-1).type == 262144) {
+								&& sourceInfos.get(i-1).type == TokenType.POI) {
 							return doAnalyse(city, processed_query.substring(0,
-									current_index), paramBean, 400);
+									current_index), paramBean, QueryType.SURROUND);
 						}
 						// ## 分隔词在尾部
 						userRequireSurround = false;
@@ -961,7 +961,7 @@ public class Analyser {
 						}
 					}
 				}
-			} else if (info.type == Integer.MAX_VALUE) {
+			} else if (info.type == TokenType.ROUTE) {
 				first_placename_count = i - 1;
 				if(((NLPToken)info.token).getConflictType() != 0){
 					conflictInfos.add(info);
@@ -976,16 +976,16 @@ public class Analyser {
 					// for type 101.
 					if (i == 0) {
 						QueryInfo afterInfo = analyse(processed_query
-								.substring(current_index + t.term().length()), 100);
+								.substring(current_index + t.term().length()), QueryType.ROUTE);
 						return new QueryInfo(query, afterInfo.getSearchKey(),
-								afterInfo.getInfos(), 101);
+								afterInfo.getInfos(), QueryType.SINGLE_ROUTE);
 					}
 					// '-' counts as a route word only when a token with a type below 16 was
 					// already collected to its right.
 					if(t.term().equals("-")){// ## "-"前有地名时才作为路线
 						boolean canBeRoute = false;
 						for(TokenInfo inf : infos){
-							if(inf.type < 16){
+							if(inf.type < TokenType.TOWN){
 								canBeRoute = true;
 								break;
 							}
@@ -1000,9 +1000,9 @@ public class Analyser {
 					// means both sides were recognised. 102 and 104 are used when a route word was
 					// also seen at the end of the text.
 					QueryInfo formerInfo = analyse(processed_query
-							.substring(0, current_index), 100);
+							.substring(0, current_index), QueryType.ROUTE);
 					QueryInfo afterInfo = analyse(processed_query
-							.substring(current_index + t.term().length()), 100);
+							.substring(current_index + t.term().length()), QueryType.ROUTE);
 					formerInfo.getInfos().addAll(infos);
 					if (hasRouteWord) {
 						if (formerInfo.getQueryType() != QueryType.UNKNOWN
@@ -1012,14 +1012,14 @@ public class Analyser {
 									new RouteKey(formerInfo.getSearchKey(),
 											afterInfo.getSearchKey(),
 											routeWords),
-									formerInfo.getInfos(), 102);
+									formerInfo.getInfos(), QueryType.A_RWORD_B_RSIGN);
 						} else {
 							return new QueryInfo(
 									query,
 									new RouteKey(formerInfo.getSearchKey(),
 											afterInfo.getSearchKey(),
 											routeWords),
-									formerInfo.getInfos(), 104);
+									formerInfo.getInfos(), QueryType.X_RWORD_Y_RSIGN);
 						}
 					} else {
 						if (formerInfo.getQueryType() != QueryType.UNKNOWN
@@ -1029,14 +1029,14 @@ public class Analyser {
 									new RouteKey(formerInfo.getSearchKey(),
 											afterInfo.getSearchKey(),
 											routeWords),
-									formerInfo.getInfos(), 103);
+									formerInfo.getInfos(), QueryType.A_RWORD_B);
 						} else {
 							return new QueryInfo(
 									query,
 									new RouteKey(formerInfo.getSearchKey(),
 											afterInfo.getSearchKey(),
 											routeWords),
-									formerInfo.getInfos(), 105);
+									formerInfo.getInfos(), QueryType.X_RWORD_Y);
 						}
 					}
 				}
@@ -1064,14 +1064,14 @@ public class Analyser {
 						// forms a 807 main/sub result when the front is a place type (1..16 or
 						// 501..516).
 						if (beString.length() < 7 && recursiveType == QueryType.UNKNOWN) {
-							QueryInfo beInfo = doAnalyse(city, beString, paramBean, 807);
-							if ((beInfo.getQueryType() > 0 && beInfo
-									.getQueryType() <= 16)
-									|| (beInfo.getQueryType() > 500 && beInfo
+							QueryInfo beInfo = doAnalyse(city, beString, paramBean, QueryType.SUBWAY_PNNAME);
+							if ((beInfo.getQueryType() > QueryType.UNKNOWN && beInfo
+									.getQueryType() <= QueryType.SINGLE_PLACE_NAME_END)
+									|| (beInfo.getQueryType() > QueryType.LOCATIONNAME_DEFAULT_BASE && beInfo
 											.getQueryType() <= 516)) {
 								return new QueryInfo(query,
 										new MainSubKey("", beInfo, t.term()),
-										beInfo.getInfos(), 807);
+										beInfo.getInfos(), QueryType.SUBWAY_PNNAME);
 							}
 						}
 					}
@@ -1111,7 +1111,7 @@ public class Analyser {
 					defaultString = t.term() + defaultString;
 				}
 
-			} else if (info.type == 2147483644) {
+			} else if (info.type == TokenType.CROSS) {
 				first_placename_count = i - 1;
 				// Cross words other than the connectors 和, 与, 于 and 跟 handle intersections.
 				if (!info.term.term().equals("和") && !info.term.term().equals("与")
@@ -1148,7 +1148,7 @@ public class Analyser {
 						QueryInfo formerInfo = doAnalyse(city, processed_query
 								.substring(0, current_index + t.term().length()),
 								paramBean, QueryType.UNKNOWN);
-						if (formerInfo.getQueryType() == 300) {
+						if (formerInfo.getQueryType() == QueryType.ROAD_NUMBER) {
 							RoadNumberKey key = (RoadNumberKey) formerInfo
 									.getSearchKey();
 							if (i - 1 >= 0
@@ -1162,7 +1162,7 @@ public class Analyser {
 									.getSearchKey(),
 									formerInfo.getInfos(), formerInfo
 											.getQueryType());
-						} else if(formerInfo.getQueryType() == 301){
+						} else if(formerInfo.getQueryType() == QueryType.FUZZY_ROAD_NUMBER){
 							FuzzyRoadNumberKey key = (FuzzyRoadNumberKey) formerInfo
 							.getSearchKey();
 							if (i - 1 >= 0
@@ -1180,7 +1180,7 @@ public class Analyser {
 							formerInfo.getInfos().addAll(infos);
 							QueryInfo afterInfo = doAnalyse(city, processed_query
 									.substring(current_index
-											+ t.term().length()), paramBean, 400);
+											+ t.term().length()), paramBean, QueryType.SURROUND);
 							return new QueryInfo(
 									query,
 									new SurroundKey(formerInfo.getSearchKey(),
@@ -1189,11 +1189,11 @@ public class Analyser {
 													current_index
 															+ t.term()
 																	.length()),
-											true), formerInfo.getInfos(), 400);
+											true), formerInfo.getInfos(), QueryType.SURROUND);
 						}
 					}
 					// The text after the cross word is cut off. The intersection itself is
-					// resolved after the loop (line 1810).
+					// resolved after the loop, under hasCrossWord.
 					processed_query = processed_query.substring(0, current_index);
 					hasCrossWord = true;
 				} else {
@@ -1201,8 +1201,8 @@ public class Analyser {
 					// two roads of a 202 cross.
 					if (hasCrossWord) {
 						QueryInfo formerInfo = doAnalyse(city, processed_query
-								.substring(0, current_index), paramBean, 200);
-						if (formerInfo.getQueryType() == 300) {
+								.substring(0, current_index), paramBean, QueryType.CROSS);
+						if (formerInfo.getQueryType() == QueryType.ROAD_NUMBER) {
 							RoadNumberKey key = (RoadNumberKey) formerInfo
 									.getSearchKey();
 							if (i - 1 >= 0
@@ -1217,7 +1217,7 @@ public class Analyser {
 									formerInfo.getInfos(), formerInfo
 											.getQueryType());
 						}
-						if (formerInfo.getQueryType() == 301) {
+						if (formerInfo.getQueryType() == QueryType.FUZZY_ROAD_NUMBER) {
 							FuzzyRoadNumberKey key = (FuzzyRoadNumberKey) formerInfo
 									.getSearchKey();
 							if (i - 1 >= 0
@@ -1234,27 +1234,27 @@ public class Analyser {
 						}
 						QueryInfo afterInfo = doAnalyse(city, processed_query
 								.substring(current_index + t.term().length()),
-								paramBean, 200);
+								paramBean, QueryType.CROSS);
 						formerInfo.getInfos().addAll(infos);
 						return new QueryInfo(query,
 								new CrossKey(formerInfo.getSearchKey(),
 										afterInfo.getSearchKey()),
-								formerInfo.getInfos(), 202);
+								formerInfo.getInfos(), QueryType.A_CWORD_B_CSIGN);
 					}
 					// A connector followed by a single valid road makes a 205 cross with the text
 					// before it.
 					if (i == sourceInfos.size() - 2 && i > 0) {
-						if (infos.size() == 1 && infos.get(0).type == 65536) {
+						if (infos.size() == 1 && infos.get(0).type == TokenType.ROAD) {
 							String tpRoad = sourceInfos.get(i + 1).term.term();
 							if (TokenInfo.isValidRoadName(tpRoad)) {
 								QueryInfo formerInfo = doAnalyse(city,
 										processed_query.substring(0, current_index),
-										paramBean, 200);
+										paramBean, QueryType.CROSS);
 								formerInfo.getInfos().add(infos.get(0));
 								return new QueryInfo(query,
 										new CrossKey(formerInfo.getSearchKey(),
 												LocationKey.genKeyByTokenInfo(infos.get(0))),
-										formerInfo.getInfos(), 205);
+										formerInfo.getInfos(), QueryType.A_SPACE_B_CROSS);
 							}
 						}
 					} else if (i < sourceInfos.size() - 2 && i > 0) {
@@ -1267,20 +1267,20 @@ public class Analyser {
 							String center = processed_query.substring(0,
 									current_index + afRoad.length() + 1);
 							String toSearch = processed_query.substring(center.length());
-							QueryInfo formerInfo = doAnalyse(city, center, paramBean, 200);
+							QueryInfo formerInfo = doAnalyse(city, center, paramBean, QueryType.CROSS);
 							if (!NLPToken.crossWordsSet.contains(toSearch)) {
-								if (infos.size() > 0 && infos.get(0).type == 131072
+								if (infos.size() > 0 && infos.get(0).type == TokenType.CATEGORY
 										&& infos.get(0).token.getToken().equals(toSearch)) {
 									formerInfo.getInfos().add(infos.get(0));
 									return new QueryInfo(query,
 											new SurroundKey(formerInfo.getSearchKey(),
 													new StringKey(toSearch), center, true),
-											formerInfo.getInfos(), 780);
+											formerInfo.getInfos(), QueryType.CATEGORY_NEARBY);
 								}
 								return new QueryInfo(query,
 										new SurroundKey(formerInfo.getSearchKey(),
 												new StringKey(toSearch), center, true),
-										formerInfo.getInfos(), 400);
+										formerInfo.getInfos(), QueryType.SURROUND);
 							}
 						}
 					}
@@ -1291,8 +1291,8 @@ public class Analyser {
 				}
 				defaultString = info.term.term() + defaultString;
 			} else if (info.type != TokenType.DEFAULT
-					&& info.type != 2147483646) {
-				if (info.type == 131072) {
+					&& info.type != TokenType.SEARCH_STOPWORDS) {
+				if (info.type == TokenType.CATEGORY) {
 					// Admin suffixes after a full place name are absorbed into it. Otherwise they
 					// count as default text.
 					if (t.term().equals("省") || t.term().equals("市")
@@ -1347,20 +1347,20 @@ public class Analyser {
 							&& t.term().length() > 1) {
 						int type = infos.get(0).type;
 						if (infos.get(0).isDimingFull()
-								&& type != 32
-								&& type != 64) {
+								&& type != TokenType.VILLAGE
+								&& type != TokenType.BLOCK) {
 							// A brand followed by a single non-admin place in a query longer than
 							// 4 becomes a 403 shop result instead.
 							if(infos.size() == 1 &&((SearchToken)info.token).isBrand()
 										&& processed_query.length()>4 
-										&& type != 1
-										&& type != 2
-										&& type != 4){
+										&& type != TokenType.PROVINCE
+										&& type != TokenType.CITY
+										&& type != TokenType.COUNTY){
 								infos.add(new TokenInfo(new Term("", 0),new Token("", 0),-1, -1));
 								infos.add(info);
 								return new QueryInfo(query, new SurroundKey(
 										new StringKey(infos.get(0).term.term()), new StringKey(info.term.term()), 
-										""), infos, 403, TrieSegmenter.plainPOISet.contains(query));
+										""), infos, QueryType.SURROUND_A_AT_B, TrieSegmenter.plainPOISet.contains(query));
 							}
 							infos.add(info);// 推到最前
 							TokenInfo tkif = infos.get(0);
@@ -1369,7 +1369,7 @@ public class Analyser {
 							// moved from front to back also moves its text to the front. The
 							// rotation stops at the category or when the type stops strictly
 							// decreasing.
-							while (tkif.type != 131072 && type != 16384 && type != 16385
+							while (tkif.type != TokenType.CATEGORY && type != TokenType.SUBWAYNAME && type != TokenType.BUSLINENAME
 									&& tkif.type < lastType) {
 								lastType = tkif.type;
 								first_placename_count++;
@@ -1384,7 +1384,7 @@ public class Analyser {
 						}
 					}
 				} else {
-					if (info.type == 16384) {
+					if (info.type == TokenType.SUBWAYNAME) {
 						if (last_default_index != processed_query_init_length
 								&& last_default_index != current_index + t.term().length()) {
 							last_default_index = processed_query_init_length + 1;
@@ -1399,13 +1399,13 @@ public class Analyser {
 												+ processed_query.substring(0,
 														current_index))) {
 							infos.add(info);
-							return new QueryInfo(query, new StringKey(query), infos, 121);
+							return new QueryInfo(query, new StringKey(query), infos, QueryType.SUBWAY);
 						}
 						first_placename_count = i - 1;
 						infos.add(info);
 						continue;
 					}
-					if (info.type == 16385) {
+					if (info.type == TokenType.BUSLINENAME) {
 						if (last_default_index != processed_query_init_length
 								&& last_default_index != current_index + t.term().length()) {
 							last_default_index = processed_query_init_length + 1;
@@ -1416,7 +1416,7 @@ public class Analyser {
 						infos.add(info);
 						continue;
 					}
-					if (info.type == 65536) {
+					if (info.type == TokenType.ROAD) {
 						// A road directly followed by the number word forms a road number.
 						if (current_index + t.term().length() == numberWordIndex) {
 							_roadName = t.term();
@@ -1429,23 +1429,23 @@ public class Analyser {
 							if (i == sourceInfos.size() - 1 && recursiveType == QueryType.UNKNOWN
 									&& t.term().length() > 2 && query.indexOf('(') == -1
 									&& query.indexOf('（') == -1) {
-								QueryInfo qry = doAnalyse(city, query, paramBean, 402);
+								QueryInfo qry = doAnalyse(city, query, paramBean, QueryType.B_NEARBY_A_PLACEROAD);
 								if (qry.getQueryType() - QueryType.UNKNOWN < QueryType.SECTION_LENGTH
-										|| qry.getQueryType() > 500
-										&& qry.getQueryType() < 500 + QueryType.SECTION_LENGTH) {
+										|| qry.getQueryType() > QueryType.LOCATIONNAME_DEFAULT_BASE
+										&& qry.getQueryType() < QueryType.LOCATIONNAME_DEFAULT_BASE + QueryType.SECTION_LENGTH) {
 									for (int j = sourceInfos.size() - 2; j >= 0; j--) {
 										Term t2 = sourceInfos.get(j).term;
 										TokenInfo tkif = sourceInfos.get(j);
-										if (tkif.isDimingFull() || tkif.type == 262144) {
+										if (tkif.isDimingFull() || tkif.type == TokenType.POI) {
 											infos.add(tkif);
 										}
-										if (tkif.type == 131072 && ((SearchToken) tkif.token).getSubType() == 2) {
+										if (tkif.type == TokenType.CATEGORY && ((SearchToken) tkif.token).getSubType() == SearchToken.NEW_CATEGORY) {
 											return qry;
 										}
-										if (tkif.type == 4096 || tkif.type == 128 || tkif.type == 65536) {
+										if (tkif.type == TokenType.FAMOUS_POI || tkif.type == TokenType.BIG_BUILDING || tkif.type == TokenType.ROAD) {
 											return qry;
 										}
-										if (tkif.type == 65536 && t2.term().length() > 2) {
+										if (tkif.type == TokenType.ROAD && t2.term().length() > 2) {
 											return qry;
 										}
 									}
@@ -1462,7 +1462,7 @@ public class Analyser {
 									if (lk.getFullName().length() > 0) {
 										return new QueryInfo(query,
 												new SurroundKey(lk, new StringKey(t.term()), lk.getFullName()),
-												infos, 402);
+												infos, QueryType.B_NEARBY_A_PLACEROAD);
 									}
 									return qry;
 								}
@@ -1474,12 +1474,12 @@ public class Analyser {
 								suggestPOI = processed_query.substring(current_index + t.term().length());
 							}
 						}
-					} else if (info.type != 32 && info.type != 64
-							&& (info.type != 8192 || sourceInfos.size() <= 1)
+					} else if (info.type != TokenType.VILLAGE && info.type != TokenType.BLOCK
+							&& (info.type != TokenType.PLACENAME || sourceInfos.size() <= 1)
 							|| "村堡屯".indexOf(t.term().charAt(t.term().length() - 1)) == -1
 							|| t.term().length() <= 2 || recursiveType != QueryType.UNKNOWN) {
-						if (info.type != 8192 && info.type != 4) {
-							if (i == sourceInfos.size() - 2 && info.type == 32
+						if (info.type != TokenType.PLACENAME && info.type != TokenType.COUNTY) {
+							if (i == sourceInfos.size() - 2 && info.type == TokenType.VILLAGE
 									&& sourceInfos.get(sourceInfos.size() - 1).term
 											.term().equals("村")) {
 								// Single characters directly left of the village, before any place
@@ -1511,26 +1511,25 @@ public class Analyser {
 								if (toAdd.length() == 1) {
 									return new QueryInfo(query, new SurroundKey(
 											lk,
-											new StringKey(new StringBuilder(toAdd)
-													.append(t.term()).toString()), lk
-													.getString()), infos, 401);
+											new StringKey(toAdd + t.term()), lk
+													.getString()), infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 								} else {
 									return new QueryInfo(query, new SurroundKey(lk,
 											new StringKey(t.term()), lk.getString()),
-											infos, 401);
+											infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 								}
 							}
-							if (info.type == 16 && sourceInfos.size() > 1
+							if (info.type == TokenType.TOWN && sourceInfos.size() > 1
 									&& "乡镇".indexOf(t.term().charAt(t.term().length() - 1)) != -1) {
 								if (i == sourceInfos.size() - 1 && t.term().length() > 2
 										&& recursiveType == QueryType.UNKNOWN) {
 									// Out-of-range results of the 402 re-analysis are returned.
 									// Otherwise all earlier text becomes the default, and it also
 									// serves as the site when no place name was found.
-									QueryInfo qry = doAnalyse(city, query, paramBean, 402);
+									QueryInfo qry = doAnalyse(city, query, paramBean, QueryType.B_NEARBY_A_PLACEROAD);
 									if (qry.getQueryType() - QueryType.UNKNOWN >= QueryType.SECTION_LENGTH
-											&& (qry.getQueryType() - 500 >= QueryType.SECTION_LENGTH
-													|| qry.getQueryType() - 500 <= 0)) {
+											&& (qry.getQueryType() - QueryType.LOCATIONNAME_DEFAULT_BASE >= QueryType.SECTION_LENGTH
+													|| qry.getQueryType() - QueryType.LOCATIONNAME_DEFAULT_BASE <= 0)) {
 										return qry;
 									}
 									for (int j = sourceInfos.size() - 2; j >= 0; j--) {
@@ -1549,13 +1548,13 @@ public class Analyser {
 									infos.add(info);
 									return new QueryInfo(query,
 											new SurroundKey(lk, new StringKey(t.term()), lk.getString()),
-											infos, 401);
+											infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 								}
 								int afterLength = processed_query_init_length - current_index - t.term().length();
 								if (suggestPOI.length() == 0 && afterLength > 2 && afterLength < 10) {
 									suggestPOI = processed_query.substring(current_index + t.term().length());
 								}
-							} else if (info.type == 128) {
+							} else if (info.type == TokenType.BIG_BUILDING) {
 								// Offsets refer to query. A building number needs the number word
 								// right after the name, or after one space, or after two
 								// characters of which the first is a direction, numeral or letter
@@ -1583,8 +1582,7 @@ public class Analyser {
 										_buildingName = query.substring(current_index,
 												current_index + t.term().length() + 2);
 										info.token.setToken(_buildingName);
-										Term tTemp = new Term(_buildingName, t.termPos());
-										info.term = tTemp;
+										info.term = new Term(_buildingName, t.termPos());
 										if (defaultString.startsWith(query.substring(
 												current_index + t.term().length(),
 												current_index + t.term().length() + 2))) {
@@ -1604,8 +1602,7 @@ public class Analyser {
 											&& (i != 1 || !sourceInfos.get(i - 1).isDimingFull())) {
 										_buildingName = queryTemp.substring(0, 2) + _buildingName;
 										info.token.setToken(_buildingName);
-										Term tTemp = new Term(_buildingName, t.termPos());
-										info.term = tTemp;
+										info.term = new Term(_buildingName, t.termPos());
 										first_placename_count -= i;
 										i = 0;
 									}
@@ -1615,7 +1612,7 @@ public class Analyser {
 										buildingNumber = _buildingName + numberWord;
 									}
 								}
-							} else if (info.type == 64) {
+							} else if (info.type == TokenType.BLOCK) {
 								// The block rule is the same as the building rule, with 区 or 期 as
 								// the second character.
 								if (current_index + t.term().length() != numberWordIndex
@@ -1634,8 +1631,7 @@ public class Analyser {
 										_blockName = query.substring(current_index,
 												current_index + t.term().length() + 2);
 										info.token.setToken(_blockName);
-										Term tTemp = new Term(_blockName, t.termPos());
-										info.term = tTemp;
+										info.term = new Term(_blockName, t.termPos());
 										if (defaultString.startsWith(query.substring(
 												current_index + t.term().length(),
 												current_index + t.term().length() + 2))) {
@@ -1652,7 +1648,7 @@ public class Analyser {
 									hasBlockNumberSign = true;
 									blockNumber = _blockName + numberWord;
 								}
-							} else if (info.type == 262144) {
+							} else if (info.type == TokenType.POI) {
 								// A 262144 token is suggested when it is last, when it is followed
 								// by the number word, or when it is followed by a category that is
 								// last or followed by the number.
@@ -1660,7 +1656,7 @@ public class Analyser {
 									suggestPOI = t.term();
 								} else if (current_index + t.term().length() == numberWordIndex) {
 									suggestPOI = t.term();
-								} else if (sourceInfos.get(i + 1).type == 131072) {
+								} else if (sourceInfos.get(i + 1).type == TokenType.CATEGORY) {
 									String nextTerm = sourceInfos.get(i + 1).term.term();
 									if (i == sourceInfos.size() - 2 || current_index + t.term().length()
 											+ nextTerm.length() == numberWordIndex) {
@@ -1718,22 +1714,20 @@ public class Analyser {
 							if (lk.getFullName().length() > 0) {
 								// The village surround is used only when a 401 re-analysis does
 								// not give a road number, a surround or a 100-range result.
-								QueryInfo tempQi = doAnalyse(city, query, paramBean, 401);
-								if (tempQi.getQueryType() != 300
-										&& tempQi.getQueryType() != 301
-										&& tempQi.getQueryType() != 400
-										&& (tempQi.getQueryType() < 100
-												|| tempQi.getQueryType() >= 100 + QueryType.SECTION_LENGTH)) {
+								QueryInfo tempQi = doAnalyse(city, query, paramBean, QueryType.B_NEARBY_A_TOWNVILLAGE);
+								if (tempQi.getQueryType() != QueryType.ROAD_NUMBER
+										&& tempQi.getQueryType() != QueryType.FUZZY_ROAD_NUMBER
+										&& tempQi.getQueryType() != QueryType.SURROUND
+										&& (tempQi.getQueryType() < QueryType.ROUTE
+												|| tempQi.getQueryType() >= QueryType.ROUTE + QueryType.SECTION_LENGTH)) {
 									if (toAdd.length() == 1) {
 										return new QueryInfo(query, new SurroundKey(
-												lk, new StringKey(new StringBuilder(
-														toAdd).append(t.term())
-														.toString()), lk.getString()),
-												infos, 401);
+												lk, new StringKey(toAdd + t.term()), lk.getString()),
+												infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 									} else {
 										return new QueryInfo(query, new SurroundKey(
 												lk, new StringKey(t.term()), lk
-														.getString()), infos, 401);
+														.getString()), infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 									}
 								} else {
 									return tempQi;
@@ -1756,8 +1750,8 @@ public class Analyser {
 				// 市区, 区城, 城区 or 区划 reduces the whole query to the place. Worked example: a
 				// 3-character city plus "城区" has length 5, which is at most 3 + 2.
 				if (i == 0
-						&& (info.type == 4
-								|| info.type == 2 || info.type == 1)
+						&& (info.type == TokenType.COUNTY
+								|| info.type == TokenType.CITY || info.type == TokenType.PROVINCE)
 						&& (query.length() <= (t.term().length() + 2))
 						&& ("县城市区城区划".indexOf(query.substring(query.length() - 2))) != -1) {
 					defaultString = "";
@@ -1782,7 +1776,7 @@ public class Analyser {
 						processed_query = "";
 						TokenInfo tkif = infos.get(0);
 						int to_end_count = 0;
-						while (tkif.type != 131072) {
+						while (tkif.type != TokenType.CATEGORY) {
 							processed_query = tkif.term.term() + processed_query;
 							first_placename_count++;
 							to_end_count++;
@@ -1813,16 +1807,16 @@ public class Analyser {
 					// After a trailing route word, a space between two place types or two equal
 					// types splits a route.
 					if (hasRouteWord
-							&& ((sourceInfos.get(i - 1).type > 0
-									&& sourceInfos.get(i - 1).type < 16 && sourceInfos
-									.get(i + 1).type > 0
-									&& sourceInfos.get(i + 1).type < 16) || (sourceInfos
+							&& ((sourceInfos.get(i - 1).type > TokenType.DEFAULT
+									&& sourceInfos.get(i - 1).type < TokenType.TOWN && sourceInfos
+									.get(i + 1).type > TokenType.DEFAULT
+									&& sourceInfos.get(i + 1).type < TokenType.TOWN) || (sourceInfos
 									.get(i - 1).type == sourceInfos.get(i + 1).type && sourceInfos
-									.get(i + 1).type != 0))) {
+									.get(i + 1).type != TokenType.DEFAULT))) {
 						QueryInfo formerInfo = analyse(
-								processed_query.substring(0, current_index), 100);
+								processed_query.substring(0, current_index), QueryType.ROUTE);
 						QueryInfo afterInfo = analyse(processed_query
-								.substring(current_index + t.term().length()), 100);
+								.substring(current_index + t.term().length()), QueryType.ROUTE);
 						formerInfo.getInfos().addAll(infos);
 						if (formerInfo.getQueryType() != QueryType.UNKNOWN
 								&& afterInfo.getQueryType() != QueryType.UNKNOWN) {
@@ -1831,26 +1825,26 @@ public class Analyser {
 									new RouteKey(formerInfo.getSearchKey(),
 											afterInfo.getSearchKey(),
 											routeWords),
-									formerInfo.getInfos(), 102);
+									formerInfo.getInfos(), QueryType.A_RWORD_B_RSIGN);
 						} else {
 							return new QueryInfo(
 									query,
 									new RouteKey(formerInfo.getSearchKey(),
 											afterInfo.getSearchKey(),
 											routeWords),
-									formerInfo.getInfos(), 104);
+									formerInfo.getInfos(), QueryType.X_RWORD_Y_RSIGN);
 						}
 					} else if (hasCrossWord) {
 						QueryInfo formerInfo = analyse(
-								processed_query.substring(0, current_index), 200);
+								processed_query.substring(0, current_index), QueryType.CROSS);
 						QueryInfo afterInfo = analyse(processed_query
-								.substring(current_index + t.term().length()), 200);
+								.substring(current_index + t.term().length()), QueryType.CROSS);
 						formerInfo.getInfos().addAll(infos);
 						return new QueryInfo(
 								query,
 								new CrossKey(formerInfo.getSearchKey(),
 										afterInfo.getSearchKey()),
-								formerInfo.getInfos(), 203);
+								formerInfo.getInfos(), QueryType.A_SPACE_B_CSIGN);
 					} else {
 						// Otherwise the space is removed from the text. A space next to the
 						// default run moves its start, so spaces never lengthen the run.
@@ -1886,15 +1880,15 @@ public class Analyser {
 							ArrayList<TokenInfo> siteInfo = getStringTokenInfos(site
 									.substring(0, site.length() - 1));
 							ArrayList<TokenInfo> poiInfo = getStringTokenInfos(poi);
-							if (poiInfo.size() > 0 && poiInfo.get(0).type != 2
-									&& poiInfo.get(0).type != 4
-									&& poiInfo.get(0).type != 1) {
+							if (poiInfo.size() > 0 && poiInfo.get(0).type != TokenType.CITY
+									&& poiInfo.get(0).type != TokenType.COUNTY
+									&& poiInfo.get(0).type != TokenType.PROVINCE) {
 								siteInfo.add(new TokenInfo(new Term("", 0),
 										new Token("", 0), -1, -1));
 								siteInfo.addAll(poiInfo);
 								return new QueryInfo(query, new SurroundKey(
 										new StringKey(site), new StringKey(poi), ""),
-										siteInfo, 403);
+										siteInfo, QueryType.SURROUND_A_AT_B);
 							}
 						}
 
@@ -1929,16 +1923,16 @@ public class Analyser {
 
 						if (poi.length() > 1 && site.length() > 2) {
 							QueryInfo tempQi = null;
-							tempQi = doAnalyse(city, poi, paramBean, 403);
-							if (tempQi.getQueryType() != 300
-									&& tempQi.getQueryType() != 301
-									&& (tempQi.getQueryType() < 100
-											|| tempQi.getQueryType() >= 100 + QueryType.SECTION_LENGTH)
-									&& (tempQi.getQueryType() < 400
-											|| tempQi.getQueryType() >= 400 + QueryType.SECTION_LENGTH)
+							tempQi = doAnalyse(city, poi, paramBean, QueryType.SURROUND_A_AT_B);
+							if (tempQi.getQueryType() != QueryType.ROAD_NUMBER
+									&& tempQi.getQueryType() != QueryType.FUZZY_ROAD_NUMBER
+									&& (tempQi.getQueryType() < QueryType.ROUTE
+											|| tempQi.getQueryType() >= QueryType.ROUTE + QueryType.SECTION_LENGTH)
+									&& (tempQi.getQueryType() < QueryType.SURROUND
+											|| tempQi.getQueryType() >= QueryType.SURROUND + QueryType.SECTION_LENGTH)
 									&& (tempQi.getQueryType() <= QueryType.UNKNOWN
 											|| tempQi.getQueryType() >= QueryType.UNKNOWN + 15)
-									&& tempQi.getQueryType() != 780) {
+									&& tempQi.getQueryType() != QueryType.CATEGORY_NEARBY) {
 								ArrayList<TokenInfo> siteInfo = getStringTokenInfos(site
 										.substring(0, site.length() - 1));
 								ArrayList<TokenInfo> poiInfo = getStringTokenInfos(poi);
@@ -1947,7 +1941,7 @@ public class Analyser {
 								siteInfo.addAll(poiInfo);
 								return new QueryInfo(query, new SurroundKey(
 										new StringKey(site), new StringKey(poi), ""),
-										siteInfo, 403);
+										siteInfo, QueryType.SURROUND_A_AT_B);
 							}
 						}
 					}
@@ -2005,12 +1999,12 @@ public class Analyser {
 									.getKernelKey();
 								temp.addAll(infos);
 								return new QueryInfo(query, new SurroundKey(lk,
-										new StringKey(toFind), lk.getString()), temp, 401);
+										new StringKey(toFind), lk.getString()), temp, QueryType.B_NEARBY_A_TOWNVILLAGE);
 							}
 							LocationKey lk = new LocationKey();
 							lk.setSite(query);
 							return new QueryInfo(query, new SurroundKey(lk,
-									new StringKey(toFind), lk.getFullName()), temp, 401);
+									new StringKey(toFind), lk.getFullName()), temp, QueryType.B_NEARBY_A_TOWNVILLAGE);
 						}
 					}
 					// Worked example: for a processed_query of length 8 with default text at 6..8,
@@ -2053,21 +2047,21 @@ public class Analyser {
 		}
 
 		if (hasCrossWord) {
-			QueryInfo formerInfo = doAnalyse(city, processed_query, paramBean, 200);
+			QueryInfo formerInfo = doAnalyse(city, processed_query, paramBean, QueryType.CROSS);
 			// A cross built inside the recursion comes back under the query "Cross_in_recursive"
 			// and keeps its own type.
 			if(formerInfo.getQuery().equals("Cross_in_recursive")){
 				return new QueryInfo(query, formerInfo.getSearchKey(),
 						formerInfo.getInfos(), formerInfo.getQueryType(),phraseStrings);
 			}
-			if (formerInfo.getQueryType() == 300 
-					|| formerInfo.getQueryType() == 301) {
+			if (formerInfo.getQueryType() == QueryType.ROAD_NUMBER 
+					|| formerInfo.getQueryType() == QueryType.FUZZY_ROAD_NUMBER) {
 				return new QueryInfo(query, formerInfo.getSearchKey(),
 						formerInfo.getInfos(), formerInfo.getQueryType());
 			} else {
 				if (formerInfo.getQueryType() != QueryType.UNKNOWN) {
 					return new QueryInfo(query, formerInfo.getSearchKey(),
-							formerInfo.getInfos(), 201, phraseStrings);
+							formerInfo.getInfos(), QueryType.SINGLE_CROSS, phraseStrings);
 				} else {
 					return new QueryInfo(query, formerInfo.getSearchKey(),
 							formerInfo.getInfos(), QueryType.UNKNOWN,phraseStrings);
@@ -2081,33 +2075,33 @@ public class Analyser {
 					&& infos.size() == 2) {
 				// An admin place plus a subway name give 121 or 122 depending on which comes
 				// first.
-				if (infos.get(0).type < 4) {
+				if (infos.get(0).type < TokenType.COUNTY) {
 					if (NLPToken.subwayNameHashset.contains(infos.get(1).term.term())) {
 						return new QueryInfo(query, new LocationDefaultKey(
 								LocationKey.genKeyByTokenInfo(infos.get(0)),
-								infos.get(1).term.term() + "地铁"), infos, 121);
+								infos.get(1).term.term() + "地铁"), infos, QueryType.SUBWAY);
 					}
-				} else if (infos.get(1).type < 4) {
+				} else if (infos.get(1).type < TokenType.COUNTY) {
 					if (NLPToken.subwayNameHashset.contains(infos.get(0).term.term())) {
 						return new QueryInfo(query, new LocationDefaultKey(
 								LocationKey.genKeyByTokenInfo(infos.get(1)),
-								infos.get(0).term.term() + "地铁"), infos, 122);
+								infos.get(0).term.term() + "地铁"), infos, QueryType.CITY_SUBWAY);
 					}
 				}
 			}
 		}
 		if (hasBuslineWord && defaultString.equals("") && infos.size() == 2) {
-			if (infos.get(0).type < 4) {
-				if (infos.get(1).type == 16385) {
+			if (infos.get(0).type < TokenType.COUNTY) {
+				if (infos.get(1).type == TokenType.BUSLINENAME) {
 					return new QueryInfo(query, new LocationDefaultKey(
 							LocationKey.genKeyByTokenInfo(infos.get(0)),
-							infos.get(1).term.term() + "公交"), infos, 112);
+							infos.get(1).term.term() + "公交"), infos, QueryType.CITY_BUSLINE);
 				}
-			} else if (infos.get(1).type < 4) {
-				if (infos.get(0).type == 16385) {
+			} else if (infos.get(1).type < TokenType.COUNTY) {
+				if (infos.get(0).type == TokenType.BUSLINENAME) {
 					return new QueryInfo(query, new LocationDefaultKey(
 							LocationKey.genKeyByTokenInfo(infos.get(1)),
-							infos.get(0).term.term() + "公交"), infos, 112);
+							infos.get(0).term.term() + "公交"), infos, QueryType.CITY_BUSLINE);
 				}
 			}
 		}
@@ -2119,7 +2113,7 @@ public class Analyser {
 					&& last_default_index != processed_query_init_length + 1
 					&& conflictInfos.size() == 1) {
 				return new QueryInfo(query, new StringKey(
-						conflictInfos.get(0).term.term()), conflictInfos, 700,
+						conflictInfos.get(0).term.term()), conflictInfos, QueryType.CATEGORY_SINGLE,
 						((NLPToken) conflictInfos.get(0).token)
 								.getConflictType());
 			}
@@ -2134,7 +2128,7 @@ public class Analyser {
 				}
 				if (isBusline) {
 					return new QueryInfo(query, new StringKey(defaultString
-							+ "公交"), infos, 111);
+							+ "公交"), infos, QueryType.BUSLINE);
 				}
 			}
 
@@ -2149,7 +2143,7 @@ public class Analyser {
 				if (isSubway) {
 					return new QueryInfo(query, new StringKey("地铁"
 							+ defaultString
-							+ "号线"), infos, 121);
+							+ "号线"), infos, QueryType.SUBWAY);
 				}
 			}
 			// Default text ending in '路' whose other characters are all bus line characters is a
@@ -2166,7 +2160,7 @@ public class Analyser {
 					}
 				}
 				if (isBusline) {
-					return new QueryInfo(query, new StringKey(query), infos, 111);
+					return new QueryInfo(query, new StringKey(query), infos, QueryType.BUSLINE);
 				}
 			}
 
@@ -2184,17 +2178,17 @@ public class Analyser {
 
 				if (hasSubwayWord && NLPToken.subwayNameHashset.contains(ti.term.term())
 						&& last_default_index != processed_query_init_length + 1) {
-					return new QueryInfo(query, new StringKey(query), infos, 121);
+					return new QueryInfo(query, new StringKey(query), infos, QueryType.SUBWAY);
 				}
-				if (hasBuslineWord && ti.type == 16385
+				if (hasBuslineWord && ti.type == TokenType.BUSLINENAME
 						&& last_default_index != processed_query_init_length + 1) {
 					return new QueryInfo(query, new StringKey(ti.term.term()
-							+ "公交"), infos, 111);
+							+ "公交"), infos, QueryType.BUSLINE);
 				} 
 				else if(conflictInfos.size() == 1  && ti.isDimingFull()){
-					if(ti.type == 2){
+					if(ti.type == TokenType.CITY){
 						return new QueryInfo(query, new SurroundKey(LocationKey.genKeyByTokenInfo(ti),
-								new StringKey(conflictInfos.get(0).term.term()),ti.term.term()), infos, 400);
+								new StringKey(conflictInfos.get(0).term.term()),ti.term.term()), infos, QueryType.SURROUND);
 					}else{
 						return new QueryInfo(query, new StringKey(processed_query), infos, QueryType.UNKNOWN);
 					}
@@ -2208,8 +2202,8 @@ public class Analyser {
 
 					String phraseAdd = ti.term.term();
 					// For types 16 and 32 the phrase drops a trailing 村 or 镇.
-					if (ti.type == 32
-							|| ti.type == 16) {
+					if (ti.type == TokenType.VILLAGE
+							|| ti.type == TokenType.TOWN) {
 						if ("村镇".indexOf(phraseAdd.charAt(phraseAdd.length() - 1)) != -1) {
 							phraseAdd = phraseAdd.substring(0, phraseAdd.length() - 1);
 						}
@@ -2219,55 +2213,55 @@ public class Analyser {
 					}
 					
 					switch (ti.type) {
-					case 1:
+					case TokenType.PROVINCE:
 						if (ti.isShort) {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 2);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.PROVINCE_SINGLE_SHORT);
 						} else {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 1);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.PROVINCE_SINGLE_FULL);
 						}
-					case 2:
+					case TokenType.CITY:
 						if (ti.isShort) {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 4);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.CITY_SINGLE_SHORT);
 						} else {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 3);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.CITY_SINGLE_FULL);
 						}
-					case 4:
+					case TokenType.COUNTY:
 						if (ti.isShort) {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 6);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.COUNTY_SINGLE_SHORT);
 						} else {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 5);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.COUNTY_SINGLE_FULL);
 						}
-					case 16:
-						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 7, phraseStrings);
+					case TokenType.TOWN:
+						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.TOWN_SINGLE, phraseStrings);
 
-					case 32:
-						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 11, phraseStrings);
+					case TokenType.VILLAGE:
+						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.VILLAGE_SINGLE, phraseStrings);
 
-					case 64:
-						return new QueryInfo(query, new StringKey(query), infos, 12);
+					case TokenType.BLOCK:
+						return new QueryInfo(query, new StringKey(query), infos, QueryType.BLOCK_SINGLE);
 						
-					case 128:
-						return new QueryInfo(query, new StringKey(query), infos, 13);
+					case TokenType.BIG_BUILDING:
+						return new QueryInfo(query, new StringKey(query), infos, QueryType.BUILDING_SINGLE);
 
-					case 4096:
+					case TokenType.FAMOUS_POI:
 						if (ti.term.term().length() < 5) {
-							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 10, phraseStrings);
+							return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.FAMOUSPOI_SINGLE, phraseStrings);
 						}
-						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 10);
+						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.FAMOUSPOI_SINGLE);
 						
-					case 8192:
-						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 9, phraseStrings);
+					case TokenType.PLACENAME:
+						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.PLACENAME_SINGLE, phraseStrings);
 
-					case 16384:
+					case TokenType.SUBWAYNAME:
 						return new QueryInfo(query, new StringKey(query), infos, QueryType.UNKNOWN);
 
-					case 16385:
+					case TokenType.BUSLINENAME:
 						return new QueryInfo(query, new StringKey(query), infos, QueryType.UNKNOWN);
 						
-					case 65536:
-						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, 8, phraseStrings);
+					case TokenType.ROAD:
+						return new QueryInfo(query, LocationKey.genKeyByTokenInfo(ti), infos, QueryType.ROAD_SINGLE, phraseStrings);
 
-					case 131072:
+					case TokenType.CATEGORY:
 						if (hasSubwayWord) {
 							defaultString = ti.term.term();
 							boolean isSubway = true;
@@ -2278,25 +2272,25 @@ public class Analyser {
 							}
 							if (isSubway) {
 								return new QueryInfo(query, new StringKey("地铁"
-										+ defaultString + "号线"), infos, 121);
+										+ defaultString + "号线"), infos, QueryType.SUBWAY);
 							}
 							return new QueryInfo(query, new StringKey(query), infos, QueryType.UNKNOWN);
 						}
 						if (hasBuslineWord) {
 							defaultString = ti.term.term();
-							boolean isSubway = true;
+							boolean isBusline = true;
 							for (char c : defaultString.toCharArray()) {
 								if (!Character.isDigit(c)) {
-									isSubway = false;
+									isBusline = false;
 								}
 							}
-							if (isSubway) {
+							if (isBusline) {
 								return new QueryInfo(query, new StringKey(
-										defaultString + "公交"), infos, 111);
+										defaultString + "公交"), infos, QueryType.BUSLINE);
 							}
 							return new QueryInfo(query, new StringKey(query), infos, QueryType.UNKNOWN);
 						}
-						return new QueryInfo(query, new StringKey(ti.term.term()), infos, 700,
+						return new QueryInfo(query, new StringKey(ti.term.term()), infos, QueryType.CATEGORY_SINGLE,
 								((SearchToken) ti.token).getSubType());
 					default:
 						break;
@@ -2305,7 +2299,7 @@ public class Analyser {
 				return new QueryInfo(query, new StringKey(query), infos, QueryType.UNKNOWN);
 
 			} else {
-				if (hasBuslineWord && ti.type < 4
+				if (hasBuslineWord && ti.type < TokenType.COUNTY
 						&& last_default_index != processed_query_init_length
 								+ 1) {
 					boolean isBusline = true;
@@ -2322,14 +2316,14 @@ public class Analyser {
 					if (isBusline) {
 						return new QueryInfo(query, new LocationDefaultKey(
 								LocationKey.genKeyByTokenInfo(ti), defaultString
-										+ "公交"), infos, 112);
+										+ "公交"), infos, QueryType.CITY_BUSLINE);
 					}
 				}
 				// Default text ending in '路' after an admin place is read as a bus line in that
 				// place.
 				if (defaultString.charAt(defaultString.length() - 1) == '路'
 						&& defaultString.length() > 1
-						&& ti.type < 4
+						&& ti.type < TokenType.COUNTY
 						&& last_default_index != processed_query_init_length + 1) {
 					boolean isBusline = true;
 					for (int i = defaultString.length() - 2; i > -1; i--) {
@@ -2343,7 +2337,7 @@ public class Analyser {
 						return new QueryInfo(query,
 								new LocationDefaultKey(LocationKey
 										.genKeyByTokenInfo(ti), defaultString
-										+ "公交"), infos, 112);
+										+ "公交"), infos, QueryType.CITY_BUSLINE);
 					}
 				}
 				if (routeWords.length() > 0) {
@@ -2352,9 +2346,9 @@ public class Analyser {
 				}
 
 				// Under route or cross recursion only the plain string is returned.
-				if (recursiveType != 200 && recursiveType != 100) {
-					if (ti.type != 1 && ti.type != 2 && ti.type != 4
-							&& ti.type != 16 && ti.type != 4096) {
+				if (recursiveType != QueryType.CROSS && recursiveType != QueryType.ROUTE) {
+					if (ti.type != TokenType.PROVINCE && ti.type != TokenType.CITY && ti.type != TokenType.COUNTY
+							&& ti.type != TokenType.TOWN && ti.type != TokenType.FAMOUS_POI) {
 						// The key's number is numberWord, because buildingNumber is the name plus
 						// it. The remaining text comes after both.
 						if (hasBuildingNumberSign) {
@@ -2363,7 +2357,7 @@ public class Analyser {
 									new RoadNumberKey(LocationKey.genKey(infos),
 											buildingNumber.substring(_buildingName.length()),
 											processed_query.substring(index + buildingNumber.length())),
-									infos, 311);
+									infos, QueryType.BUILDING_NUMBER);
 						}
 						if (hasBlockNumberSign) {
 							int index = processed_query.indexOf(blockNumber);
@@ -2371,15 +2365,15 @@ public class Analyser {
 									new RoadNumberKey(LocationKey.genKey(infos),
 											blockNumber.substring(_blockName.length()),
 											processed_query.substring(index + blockNumber.length())),
-									infos, 310);
+									infos, QueryType.BLOCK_NUMBER);
 						}
 						String sTerm = ti.term.term();
-						if (ti.type == 65536) {
+						if (ti.type == TokenType.ROAD) {
 							if (hasRoadNumberSign) {
 								String citySuggest = "";
 								// The last type-2 token among the other infos gives the city.
 								for (int i = 1; i < infos.size(); i++) {
-									if (infos.get(i).token.getType() == 2) {
+									if (infos.get(i).token.getType() == TokenType.CITY) {
 										citySuggest = infos.get(i).term.term();
 									}
 								}
@@ -2387,7 +2381,7 @@ public class Analyser {
 								return new QueryInfo(query,
 										new FuzzyRoadNumberKey(processed_query.substring(0, index), _roadName,
 												numberWord, processed_query.substring(index + roadNumber.length()),
-												citySuggest), infos, 301);
+												citySuggest), infos, QueryType.FUZZY_ROAD_NUMBER);
 							}
 							// The road must start processed_query. Otherwise the result is
 							// UNKNOWN.
@@ -2404,45 +2398,45 @@ public class Analyser {
 									&& (numberWord == null || numberWord.length() == 0)) {
 								return new QueryInfo(query,
 										new SurroundKey(LocationKey.genKeyByTokenInfo(ti),
-												new StringKey(defaultString), roadName), infos, 400);
+												new StringKey(defaultString), roadName), infos, QueryType.SURROUND);
 							}
 							LocationKey lk = LocationKey.genKeyByTokenInfo(ti);
 							if(spaceStatus[ti.index] > 1){
 								return new QueryInfo(query, new LocationDefaultKey(lk, defaultString), infos,
-										530 + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
+										QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
 							}
 							return new QueryInfo(query, new LocationDefaultKey(LocationKey.genKey(infos), defaultString),
-									infos, 500 + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
+									infos, QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
 						}
-						if (ti.type == 64 && sTerm.equals(processed_query.substring(0, sTerm.length()))
+						if (ti.type == TokenType.BLOCK && sTerm.equals(processed_query.substring(0, sTerm.length()))
 								&& last_default_index != processed_query_init_length + 1) {
 							String[] rn = Util.getBlockNumberWordStr(defaultString);
 							if (rn != null) {
 								return new QueryInfo(query, new RoadNumberKey(LocationKey.genKey(infos), rn[0], rn[1]),
-										infos, 310);
+										infos, QueryType.BLOCK_NUMBER);
 							}
 							LocationKey lk = LocationKey.genKeyByTokenInfo(ti);
 							if(spaceStatus[ti.index] > 1){
 								return new QueryInfo(query, new LocationDefaultKey(lk, defaultString), infos,
-										530 + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
+										QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
 							}
 							return new QueryInfo(query, new LocationDefaultKey(LocationKey.genKey(infos), defaultString),
-									infos, 500 + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
+									infos, QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
 						}
-						if (ti.type == 128 && sTerm.equals(processed_query.substring(0, sTerm.length()))
+						if (ti.type == TokenType.BIG_BUILDING && sTerm.equals(processed_query.substring(0, sTerm.length()))
 								&& last_default_index != processed_query_init_length + 1) {
 							String[] rn = Util.getBigBuildingNumberWordStr(defaultString);
 							if (rn != null) {
 								return new QueryInfo(query, new RoadNumberKey(LocationKey.genKey(infos), rn[0], rn[1]),
-										infos, 311);
+										infos, QueryType.BUILDING_NUMBER);
 							}
 							LocationKey lk = LocationKey.genKeyByTokenInfo(ti);
 							if(spaceStatus[ti.index] > 1){
 								return new QueryInfo(query, new LocationDefaultKey(lk, defaultString), infos,
-										530 + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
+										QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
 							}
 							return new QueryInfo(query, new LocationDefaultKey(LocationKey.genKey(infos), defaultString),
-									infos, 500 + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
+									infos, QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(), phraseStrings, contentLabels, suggestPOI);
 						}
 						return new QueryInfo(query, new StringKey(processed_query), infos, QueryType.UNKNOWN,
 								phraseStrings, contentLabels, suggestPOI);
@@ -2452,10 +2446,10 @@ public class Analyser {
 						LocationKey lk = LocationKey.genKeyByTokenInfo(ti);
 						if(spaceStatus[ti.index] > 1){
 							return new QueryInfo(query, new LocationDefaultKey(lk, defaultString), infos,
-									530 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						}else{
 							return new QueryInfo(query, new LocationDefaultKey( LocationKey.genKey(infos), defaultString), infos,
-									500 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						}
 					} else {
 						return new QueryInfo(query, new StringKey(processed_query),	infos, QueryType.UNKNOWN, phraseStrings, contentLabels,suggestPOI);
@@ -2484,7 +2478,7 @@ public class Analyser {
 														.length()),
 										processed_query.substring(index
 												+ buildingNumber.length())),
-								infos, 311);
+								infos, QueryType.BUILDING_NUMBER);
 					} else if (hasBlockNumberSign) {
 						int index = processed_query.indexOf(blockNumber);
 						return new QueryInfo(query,
@@ -2493,15 +2487,15 @@ public class Analyser {
 												.substring(_blockName.length()),
 										processed_query.substring(index
 												+ blockNumber.length())),
-								infos, 310);
+								infos, QueryType.BLOCK_NUMBER);
 					} else {
-						if (infos.get(0).type == 65536
+						if (infos.get(0).type == TokenType.ROAD
 								&& last_default_index != processed_query_init_length + 1) {
 
 							if (hasRoadNumberSign) {
 								String citySuggest = "";
 								for (int i = 1; i < infos.size(); i++) {
-									if (infos.get(i).type == 2) {
+									if (infos.get(i).type == TokenType.CITY) {
 										citySuggest = infos.get(i).term.term();
 									}
 								}
@@ -2514,7 +2508,7 @@ public class Analyser {
 												numberWord,
 												processed_query.substring(index
 														+ roadNumber.length()), citySuggest),
-										infos, 301);
+										infos, QueryType.FUZZY_ROAD_NUMBER);
 							}
 							String roadName = infos.get(0).term.term();
 							if ("道路街巷".indexOf(roadName.charAt(roadName.length() - 1)) != -1
@@ -2525,14 +2519,14 @@ public class Analyser {
 									LocationKey lk = LocationKey.genKey(infos);
 									return new QueryInfo(query, new SurroundKey(lk,
 											new StringKey(defaultString), lk.getFullName()),
-											infos, 400);
+											infos, QueryType.SURROUND);
 								}
 							}
 						} 
 						
 						// A road just before the last token, with the text ending in road plus
 						// suggestion, drops that token and searches the suggestion along the road.
-						if(infos.get(1).type == 65536 && suggestPOI.length() > 0){
+						if(infos.get(1).type == TokenType.ROAD && suggestPOI.length() > 0){
 							String roadName = infos.get(1).term.term();
 							if ("道路街巷".indexOf(roadName.charAt(roadName.length() - 1)) != -1
 								&& "道桥路街巷弄".indexOf(suggestPOI.charAt(suggestPOI.length()-1)) == -1
@@ -2541,7 +2535,7 @@ public class Analyser {
 								LocationKey lk = LocationKey.genKey(infos);
 								return new QueryInfo(query, new SurroundKey(lk,
 										new StringKey(suggestPOI), lk.getFullName()),
-										infos, 400);
+										infos, QueryType.SURROUND);
 							}
 						}
 						LocationKey lk = LocationKey.genKey(infos);
@@ -2550,31 +2544,31 @@ public class Analyser {
 						// On a match the last token plus the default text becomes a 3- to
 						// 7-character search target.
 						if (lkCode.length() > 1
-								&& lkCode.charAt(lkCode.length() - 2) == "3".charAt(0)) {
+								&& lkCode.charAt(lkCode.length() - 2) == TokenType.TOWN_CODE.charAt(0)) {
 							TokenInfo lastToken = infos.remove(0);
 							String toFind = lastToken.term.term() + defaultString;
 							if ((toFind.length() < 8 && toFind.length() > 2)) {
 								LocationKey rt = LocationKey.genKey(infos);
 								return new QueryInfo(query, new SurroundKey(rt,
-										new StringKey(toFind), rt.getFullName()), infos, 401);
+										new StringKey(toFind), rt.getFullName()), infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 							}
 						}
 						if(spaceStatus[infos.get(0).index] > 1){
 							return new QueryInfo(query, new LocationDefaultKey(lk, 
 									lk.getNot_location()+defaultString), infos,
-									530 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						}else{
 							return new QueryInfo(query,
 									new LocationDefaultKey(lk, lk.getNot_location()+defaultString), infos,
-									500 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						}
 					}
 				}
 				// With no default text, a last token of more than two characters after a road
 				// ending in 路, 街, 道 or 巷 is searched along that road.
 				if (infos.size() > 1
-						&& infos.get(1).type == 65536
-						&& infos.get(0).type != 65536
+						&& infos.get(1).type == TokenType.ROAD
+						&& infos.get(0).type != TokenType.ROAD
 						&& infos.get(0).term.term().length() > 2) {
 					String roadName = infos.get(1).term.term();
 					if (roadName.charAt(roadName.length() - 1) == '路'
@@ -2588,42 +2582,42 @@ public class Analyser {
 						return new QueryInfo(query, new SurroundKey(lk,
 								new StringKey(tempInfo.term.term()),
 								processed_query.substring(0, processed_query.length()
-										- tempInfo.term.term().length())), infos, 400);
+										- tempInfo.term.term().length())), infos, QueryType.SURROUND);
 					}
 
 				}
 				// Two places of the same type, or a municipality name paired with a type-2 place,
 				// form a route from left to right. 106 is used with a space and 107 without.
 				if (infos.size() == 2
-						&& infos.get(0).type < 16
+						&& infos.get(0).type < TokenType.TOWN
 						&& (infos.get(0).type == infos.get(1).type
 								|| ("北京市上海市天津市重庆市".indexOf(infos.get(0).term
-										.term()) != -1 && infos.get(1).type == 2) || ("北京市上海市天津市重庆市"
+										.term()) != -1 && infos.get(1).type == TokenType.CITY) || ("北京市上海市天津市重庆市"
 								.indexOf(infos.get(1).term.term()) != -1 && infos
-								.get(0).type == 2))) {
+								.get(0).type == TokenType.CITY))) {
 					if (hasSpace) {
 						return new QueryInfo(query, new RouteKey(
 								LocationKey.genKeyByTokenInfo(infos.get(1)),
 								LocationKey.genKeyByTokenInfo(infos.get(0)), ""),
-								infos, 106);
+								infos, QueryType.A_SPACE_B_ROUTE);
 					} else {
 						return new QueryInfo(query, new RouteKey(
 								LocationKey.genKeyByTokenInfo(infos.get(1)),
 								LocationKey.genKeyByTokenInfo(infos.get(0)), ""),
-								infos, 107);
+								infos, QueryType.AB_ROUTE);
 					}
 				}
 				Key key = LocationKey.genKeyByList(infos);
 				if (key.getClassName().equals("Location")) {
-					// Inside a cross recursion the sentinel query tells line 1812 to keep this
-					// result.
-					if (recursiveType == 100) {
-						return new QueryInfo(query, key, infos, 101);
-					} else if (recursiveType == 200) {
-						if (recursiveType == 200) {
-							return new QueryInfo("Cross_in_recursive", key, infos, 201);
+					// Inside a cross recursion the sentinel query tells the hasCrossWord step
+					// after the loop to keep this result.
+					if (recursiveType == QueryType.ROUTE) {
+						return new QueryInfo(query, key, infos, QueryType.SINGLE_ROUTE);
+					} else if (recursiveType == QueryType.CROSS) {
+						if (recursiveType == QueryType.CROSS) {
+							return new QueryInfo("Cross_in_recursive", key, infos, QueryType.SINGLE_CROSS);
 						} else {
-							return new QueryInfo(query, key, infos, 201);
+							return new QueryInfo(query, key, infos, QueryType.SINGLE_CROSS);
 						}
 					} else {
 						return new QueryInfo(query, key, infos,
@@ -2631,30 +2625,30 @@ public class Analyser {
 					}
 				} else if (key.getClassName().equals("Cross")) {
 					if (hasSpace) {
-						if (recursiveType == 200) {
-							return new QueryInfo("Cross_in_recursive", key, infos, 205);
+						if (recursiveType == QueryType.CROSS) {
+							return new QueryInfo("Cross_in_recursive", key, infos, QueryType.A_SPACE_B_CROSS);
 						} else {
-							return new QueryInfo(query, key, infos, 205);
+							return new QueryInfo(query, key, infos, QueryType.A_SPACE_B_CROSS);
 						}
 					} else {
-						if (recursiveType == 200) {
-							return new QueryInfo("Cross_in_recursive", key, infos, 204);
+						if (recursiveType == QueryType.CROSS) {
+							return new QueryInfo("Cross_in_recursive", key, infos, QueryType.AB_CSIGN);
 						} else {
-							return new QueryInfo(query, key, infos, 206);
+							return new QueryInfo(query, key, infos, QueryType.AB_CROSS);
 						}
 					}
 				} else if (key.getClassName().equals("Route")) {
 					if (hasSpace) {
-						if (recursiveType == 100) {
-							return new QueryInfo(query, key, infos, 106);
+						if (recursiveType == QueryType.ROUTE) {
+							return new QueryInfo(query, key, infos, QueryType.A_SPACE_B_ROUTE);
 						} else {
-							return new QueryInfo(query, key, infos, 106);
+							return new QueryInfo(query, key, infos, QueryType.A_SPACE_B_ROUTE);
 						}
 					} else {
-						if (recursiveType == 100) {
-							return new QueryInfo(query, key, infos, 107);
+						if (recursiveType == QueryType.ROUTE) {
+							return new QueryInfo(query, key, infos, QueryType.AB_ROUTE);
 						} else {
-							return new QueryInfo(query, key, infos, 107);
+							return new QueryInfo(query, key, infos, QueryType.AB_ROUTE);
 						}
 					}
 				}
@@ -2671,14 +2665,14 @@ public class Analyser {
 					}
 					// Each return below that needs the whole list re-inserts ti at index 0 first.
 					TokenInfo ti = infos.remove(0);
-					if (defaultString == "" && ti.type == 131072
+					if (defaultString == "" && ti.type == TokenType.CATEGORY
 							&& conflictInfos.size() == 0
-							&& infos.get(0).type != 64) {
+							&& infos.get(0).type != TokenType.BLOCK) {
 						String temp = ti.term.term();
 						// A category of digits ending in 号 or 弄 after a road is a road number.
 						if ((temp.charAt(temp.length() - 1) == '号' || temp
 								.charAt(temp.length() - 1) == '弄')
-								&& infos.get(0).type == 65536) {
+								&& infos.get(0).type == TokenType.ROAD) {
 							boolean isRoadNumber = true;
 							for (int i = 0; i < temp.length() - 1; i++) {
 								if (!(Util.isDigitOrChineseDigit(temp
@@ -2690,11 +2684,11 @@ public class Analyser {
 							if (isRoadNumber) {
 								return new QueryInfo(query, new RoadNumberKey(
 										LocationKey.genKey(infos), temp,
-										""), infos, 300);
+										""), infos, QueryType.ROAD_NUMBER);
 							}
 						}
 						
-						int cateSubType = ti.token==null? 2:((SearchToken)ti.token).getSubType();
+						int cateSubType = ti.token==null? SearchToken.NEW_CATEGORY:((SearchToken)ti.token).getSubType();
 						int categoryLevel = 0;
 						boolean isBrand = ti.token==null? false:((SearchToken)ti.token).isBrand();
 						boolean isPlainPOI = TrieSegmenter.plainPOISet.contains(query);
@@ -2702,18 +2696,18 @@ public class Analyser {
 						LocationKey lk = LocationKey.genKey(infos);
 						// A place list forming a cross, followed by a category, gives 771 when a
 						// space touches the category and 770 otherwise.
-						if (lk.getLocationType() > 13) {
+						if (lk.getLocationType() > QueryType.SINGLE_PLACE_NAME_BASE) {
 							Key key_temp = LocationKey.genKeyByList(infos);
 							if (key_temp.getClassName().equals("Cross")) {
 								infos.add(0, ti);
 								if(spaceStatus[infos.get(0).index] > 0){
 									return new QueryInfo(query,  new LocationCategoryKey(
 											key_temp, return_str, categoryLevel, isBrand), infos,
-											771, cateSubType, isPlainPOI);	
+											QueryType.CROSS_SPACE_CATEGORY, cateSubType, isPlainPOI);	
 								}else{
 									return new QueryInfo(query,  new LocationCategoryKey(
 											key_temp, return_str, categoryLevel, isBrand), infos,
-											770, cateSubType, isPlainPOI);									
+											QueryType.CROSS_CATEGORY, cateSubType, isPlainPOI);									
 								}					
 							}
 						}
@@ -2723,12 +2717,12 @@ public class Analyser {
 							return new QueryInfo(query,
 									new LocationDefaultKey(lk, 
 										lk.getNot_location()+return_str), infos,
-									500 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						} else {
 							if(spaceStatus[infos.get(0).index] > 0){
 								return  new QueryInfo(query,  new LocationCategoryKey(
 										lk, return_str, categoryLevel, isBrand), infos,
-										740 + lk.getLocationType(),
+										QueryType.LOCATIONNAME_SPACE_CATEGORY_BASE + lk.getLocationType(),
 										cateSubType, isPlainPOI,phraseStrings);
 							}else{
 								// Unexamined categories, unexamined place names and tokens that
@@ -2748,7 +2742,7 @@ public class Analyser {
 								}
 								return new QueryInfo(query,  new LocationCategoryKey(
 										lk, return_str, categoryLevel, isBrand), infos,
-										710 + lk.getLocationType(), cateSubType,
+										QueryType.LOCATIONNAME_CATEGORY_BASE + lk.getLocationType(), cateSubType,
 										isPlainPOI,phraseStrings,null,suggestPOI);	
 							}
 
@@ -2766,7 +2760,7 @@ public class Analyser {
 														.length()),
 										processed_query.substring(index
 												+ buildingNumber.length())),
-								infos, 311);
+								infos, QueryType.BUILDING_NUMBER);
 					} else if (hasBlockNumberSign) {
 						infos.add(0, ti);
 						int index = processed_query.indexOf(blockNumber);
@@ -2776,11 +2770,11 @@ public class Analyser {
 												.substring(_blockName.length()),
 										processed_query.substring(index
 												+ blockNumber.length())),
-								infos, 310);
+								infos, QueryType.BLOCK_NUMBER);
 					} else if (hasRoadNumberSign) {
 						String citySuggest = "";
 						for (int i = 1; i < infos.size(); i++) {
-							if (infos.get(i).token.getType() == 2) {
+							if (infos.get(i).token.getType() == TokenType.CITY) {
 								citySuggest = infos.get(i).term.term();
 							}
 						}
@@ -2791,12 +2785,12 @@ public class Analyser {
 								numberWord,
 								processed_query.substring(index
 										+ roadNumber.length()), citySuggest),
-								infos, 301);
+								infos, QueryType.FUZZY_ROAD_NUMBER);
 					}
 					LocationKey lk = LocationKey.genKey(infos);
 					String lkCode = lk.getLocationCode();
 					if(lkCode.length() > infos.size()-2 
-							&& lkCode.charAt(lkCode.length()-1) == "3".charAt(0)){
+							&& lkCode.charAt(lkCode.length()-1) == TokenType.TOWN_CODE.charAt(0)){
 						// When the code is one shorter than the token count, the nearest place
 						// token is moved into the search text.
 						if(lkCode.length() == infos.size() -1){
@@ -2807,17 +2801,17 @@ public class Analyser {
 							LocationKey rt = LocationKey.genKey(infos);
 							infos.add(0, ti);
 							return new QueryInfo(query, new SurroundKey(rt,
-									new StringKey(toFind), rt.getFullName()), infos, 401);
+									new StringKey(toFind), rt.getFullName()), infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 						}
 					}
-					if(lkCode.charAt(lkCode.length()-1) == "2".charAt(0)
+					if(lkCode.charAt(lkCode.length()-1) == TokenType.COUNTY_CODE.charAt(0)
 							&& query.charAt(query.length()-1) == '村'){
 						String toFind = processed_query.substring(searchStringBase);
 						if ((toFind.length() < 8 && toFind.length() > 2)) {
 							LocationKey rt = LocationKey.genKey(infos);
 							infos.add(0, ti);
 							return new QueryInfo(query, new SurroundKey(rt,
-									new StringKey(toFind), rt.getFullName()), infos, 401);
+									new StringKey(toFind), rt.getFullName()), infos, QueryType.B_NEARBY_A_TOWNVILLAGE);
 						}
 					}
 					String roadName = infos.get(0).term.term();
@@ -2833,7 +2827,7 @@ public class Analyser {
 							if(numberWord == null || numberWord.length()==0){
 								return new QueryInfo(query, new SurroundKey(lk,
 										new StringKey(toSearch), lk.getString()),
-										infos, 400);
+										infos, QueryType.SURROUND);
 							}
 						}
 					}
@@ -2841,10 +2835,10 @@ public class Analyser {
 					infos.add(0, ti);
 					if(spaceStatus[ti.index] > 1){
 						return new QueryInfo(query, new LocationDefaultKey(lk, processed_query.substring(searchStringBase)), infos,
-								530 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+								QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 					}else{
 						return new QueryInfo(query, new LocationDefaultKey(lk, processed_query.substring(searchStringBase)), infos,
-								500 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+								QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 					}
 
 				} else {// ## 包含一个以上默认串或信息串
@@ -2859,7 +2853,7 @@ public class Analyser {
 														.length()),
 										processed_query.substring(index
 												+ buildingNumber.length())),
-								infos, 311);
+								infos, QueryType.BUILDING_NUMBER);
 					} else if (hasBlockNumberSign) {
 						int index = processed_query.indexOf(blockNumber);
 						return new QueryInfo(query,
@@ -2868,11 +2862,11 @@ public class Analyser {
 												.substring(_blockName.length()),
 										processed_query.substring(index
 												+ blockNumber.length())),
-								infos, 310);
+								infos, QueryType.BLOCK_NUMBER);
 					} else if (hasRoadNumberSign) {
 						String citySuggest = "";
 						for (int i = 1; i < infos.size(); i++) {
-							if (infos.get(i).type == 2) {
+							if (infos.get(i).type == TokenType.CITY) {
 								citySuggest = infos.get(i).term.term();
 							}
 						}
@@ -2882,14 +2876,14 @@ public class Analyser {
 								numberWord,
 								processed_query.substring(index
 										+ roadNumber.length()), citySuggest),
-								infos, 301);
+								infos, QueryType.FUZZY_ROAD_NUMBER);
 					}
 
 					if (first_placename_count >= 0) {
 						// This is the rightmost token of the leading run, which sits
 						// first_placename_count + 1 entries from the end of infos.
 						ti = infos.get(infos.size() - first_placename_count - 1);
-						if (ti.type == 65536) {
+						if (ti.type == TokenType.ROAD) {
 							int last_index = infos.size() - 1;
 							int baseIndex = 0;
 							for (int i = 0; i <= first_placename_count; i++) {
@@ -2908,7 +2902,7 @@ public class Analyser {
 								}
 								return new QueryInfo(query, new RoadNumberKey(
 										LocationKey.genKey(locsInfo), numbers[0],
-										numbers[1]), infos, 300);
+										numbers[1]), infos, QueryType.ROAD_NUMBER);
 							} else {
 								String roadName = ti.term.term();
 								if ("道桥路街巷环".indexOf(roadName.charAt(roadName
@@ -2932,7 +2926,7 @@ public class Analyser {
 												new SurroundKey(lk,
 														new StringKey(
 																defaultString),
-														lk.getString()), tempInfos, 400);
+														lk.getString()), tempInfos, QueryType.SURROUND);
 									}
 								}
 							}
@@ -2949,21 +2943,21 @@ public class Analyser {
 						LocationKey lk = LocationKey.genKey(ti_list);
 						if(spaceStatus[infos.get(infos_lase_index - first_placename_count).index] > 1){
 							return new QueryInfo(query, new LocationDefaultKey(lk, processed_query.substring(searchStringBase)), infos,
-									530 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						}else{
 							return new QueryInfo(query, new LocationDefaultKey(lk, processed_query.substring(searchStringBase)), infos,
-									500 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+									QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 						}
 
 					} else {
 
 						ti = infos.get(infos.size() - 1);
-						if (ti.type == 1 || ti.type == 2
-								|| ti.type == 4
-								|| ti.type == 16
-								|| ti.type == 8192
-								|| ti.type == 65536
-								|| ti.type == 4096) {
+						if (ti.type == TokenType.PROVINCE || ti.type == TokenType.CITY
+								|| ti.type == TokenType.COUNTY
+								|| ti.type == TokenType.TOWN
+								|| ti.type == TokenType.PLACENAME
+								|| ti.type == TokenType.ROAD
+								|| ti.type == TokenType.FAMOUS_POI) {
 							String sTerm = ti.term.term();
 
 							// With no leading run, an admin or road token must start the text for
@@ -2973,10 +2967,10 @@ public class Analyser {
 								LocationKey lk = LocationKey.genKeyByTokenInfo(ti);
 								if(spaceStatus[ti.index] > 1){
 									return new QueryInfo(query, new LocationDefaultKey(lk, processed_query.substring(sTerm.length())), infos,
-											530 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+											QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 								}else{
 									return new QueryInfo(query, new LocationDefaultKey(lk, processed_query.substring(sTerm.length())), infos,
-											500 + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
+											QueryType.LOCATIONNAME_DEFAULT_BASE + lk.getLocationType(),phraseStrings,contentLabels,suggestPOI);
 								}
 
 							} else {

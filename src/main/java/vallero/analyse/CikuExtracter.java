@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import vallero.segment.TrieSegmenter.TokenInfo;
+import vallero.token.TokenType;
 import vallero.util.Util;
 
 import java.lang.management.ManagementFactory;
@@ -80,7 +81,7 @@ public class CikuExtracter {
 					// term i in the trimmed line. This holds only if the segmenter's terms
 					// concatenate exactly to the line.
 					current_index -= term.term().length();
-					if (tokenInfo.type == 128
+					if (tokenInfo.type == TokenType.BIG_BUILDING
 							&& towerPrefixIndex == -1) {
 						// Only the rightmost type-128 token is the tower name. Terms to its left
 						// are collected only while each one ends exactly where the collected

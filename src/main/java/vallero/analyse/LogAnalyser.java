@@ -79,7 +79,7 @@ public class LogAnalyser {
 			String temp;
 			// Query type codes index this array directly, so every type the analyser returns must
 			// be below 900.
-			int[] log = new int[900];
+			int[] log = new int[QueryType.MAX_TYPE];
 			ArrayList<String> exceptionStrings = new ArrayList<>();
 			
 			int count = 0;
@@ -143,7 +143,7 @@ public class LogAnalyser {
 			ArrayList<String> logs = new ArrayList<>();
        		int sum = 0;	
 			// The sum runs over every slot, so it equals the total of the counts listed above it.
-			for (int i = 0; i < 900; i++) {
+			for (int i = 0; i < QueryType.MAX_TYPE; i++) {
 				sum+=log[i];
 				if(log[i]!=0)
 					logs.add(i+"\t"+QueryType.typeNameMap.get(i)+"\t"+log[i]);
@@ -183,7 +183,7 @@ public class LogAnalyser {
 			String line = reader.readLine();
 			
 			String query,temp;
-			int[] log = new int[900];
+			int[] log = new int[QueryType.MAX_TYPE];
 			ArrayList<String> exceptionStrings = new ArrayList<>();
 			
 			int count = 0;
@@ -232,7 +232,7 @@ public class LogAnalyser {
 
 			ArrayList<String> logs = new ArrayList<>();
        		int sum = 0;	
-			for (int i = 0; i < 900; i++) {
+			for (int i = 0; i < QueryType.MAX_TYPE; i++) {
 				sum+=log[i];
 				if(log[i]!=0)
 					logs.add(i+"\t"+QueryType.typeNameMap.get(i)+"\t"+log[i]);
@@ -338,7 +338,7 @@ public class LogAnalyser {
 			String line = reader.readLine();
 			
 			String query,temp;
-			int[] log = new int[900];
+			int[] log = new int[QueryType.MAX_TYPE];
 			ArrayList<String> exceptionStrings = new ArrayList<>();
 			
 			int count = 0;
@@ -389,7 +389,7 @@ public class LogAnalyser {
 
 			ArrayList<String> logs = new ArrayList<>();
        		int sum = 0;	
-			for (int i = 0; i < 900; i++) {
+			for (int i = 0; i < QueryType.MAX_TYPE; i++) {
 				sum+=log[i];
 				if(log[i]!=0)
 					logs.add(i+"\t"+QueryType.typeNameMap.get(i)+"\t"+log[i]);
@@ -511,7 +511,7 @@ public class LogAnalyser {
 			String line = reader.readLine();
 			
 			String query,temp;
-			int[] log = new int[900];
+			int[] log = new int[QueryType.MAX_TYPE];
 			ArrayList<String> exceptionStrings = new ArrayList<>();
 			
 			int count = 0;
@@ -579,7 +579,7 @@ public class LogAnalyser {
 
 			ArrayList<String> logs = new ArrayList<>();
        		int sum = 0;	
-			for (int i = 0; i < 900; i++) {
+			for (int i = 0; i < QueryType.MAX_TYPE; i++) {
 				sum+=log[i];
 				if(log[i]!=0)
 					logs.add(i+"\t"+QueryType.typeNameMap.get(i)+"\t"+log[i]);
@@ -618,7 +618,7 @@ public class LogAnalyser {
 			}
 			
 			String line,query,temp;
-			int[] log = new int[900];
+			int[] log = new int[QueryType.MAX_TYPE];
 			int[] freqs;
 			int count = 0;
 			int circle_times =  queries.size();
@@ -685,7 +685,7 @@ public class LogAnalyser {
 			
 			ArrayList<String> logs = new ArrayList<>();
        		int sum = 0;	
-			for (int i = 0; i < 900; i++) {
+			for (int i = 0; i < QueryType.MAX_TYPE; i++) {
 				sum+=log[i];
 				if(log[i]!=0)
 					logs.add(i+"\t"+log[i]);
@@ -794,7 +794,7 @@ public class LogAnalyser {
 					}
 					QueryInfo info = analyser.analyse(query, QueryType.UNKNOWN);
 					// Both bounds are exclusive, so only types 711 through 739 pass.
-					if(info != null && info.getQueryType() > 710 && info.getQueryType() < 740){
+					if(info != null && info.getQueryType() > QueryType.LOCATIONNAME_CATEGORY_BASE && info.getQueryType() < QueryType.LOCATIONNAME_SPACE_CATEGORY_BASE){
 						results.add(line);
 					}
 					
@@ -1007,7 +1007,7 @@ public class LogAnalyser {
 					// Only subtype 2 with sub-query type 712, 714 or 716 is considered. Its search
 					// key must be a LocationCategoryKey whose location is a LocationKey; otherwise
 					// the cast throws and the line is skipped.
-					if(info.getSubType() == 2){
+					if(info.getSubType() == QueryInfo.NEW_CATEGORY){
 						
 						if(info.getSubQueryType() == 712 || 
 								info.getSubQueryType() == 714 || 

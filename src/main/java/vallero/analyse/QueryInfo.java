@@ -8,6 +8,7 @@ import java.util.Map;
 
 import vallero.key.Key;
 import vallero.segment.TrieSegmenter.TokenInfo;
+import vallero.token.TokenType;
 
 /** 查询信息的封装 */
 public class QueryInfo implements Serializable {
@@ -54,20 +55,20 @@ public class QueryInfo implements Serializable {
 	public HashMap<String,String> resolveQueryinfo(){
 		HashMap<String,String> result = new HashMap<String,String>();
 		// 以下类型按省、市前缀解析，其余类型返回null
-		if(getQueryType() > 500 && getQueryType() < 505 ||
-				getQueryType() > 530 && getQueryType() < 535 || getQueryType() == 514 ||
+		if(getQueryType() > QueryType.LOCATIONNAME_DEFAULT_BASE && getQueryType() < 505 ||
+				getQueryType() > QueryType.LOCATIONNAME_SPACE_DEFAULT_BASE && getQueryType() < 535 || getQueryType() == 514 ||
 				getQueryType() == 516 || getQueryType()== 544|| getQueryType()== 546)
 		{
 			result = resolveProCitySearch();
 		}
-		else if(getQueryType() > 710 && getQueryType() < 715||
-				getQueryType() > 740 && getQueryType() < 745 || getQueryType() == 724||
+		else if(getQueryType() > QueryType.LOCATIONNAME_CATEGORY_BASE && getQueryType() < 715||
+				getQueryType() > QueryType.LOCATIONNAME_SPACE_CATEGORY_BASE && getQueryType() < 745 || getQueryType() == 724||
 				getQueryType() == 726 || getQueryType()== 754|| getQueryType()== 756 ||
-				getQueryType()== 801 || getQueryType()== 802 || getQueryType()== 805 ||getQueryType()== 807)
+				getQueryType()== QueryType.POI_PLACE_CATEGORY || getQueryType()== QueryType.FUZZY_PLACE_CATEGORY || getQueryType()== QueryType.PLAIN_POI ||getQueryType()== QueryType.SUBWAY_PNNAME)
 		{
 		  result = resolveProCitySearch();
 		}
-		else if(getQueryType() == 16 || getQueryType() == 14 || getQueryType() == 401 || getQueryType() == 402
+		else if(getQueryType() == QueryType.FULL_REGION || getQueryType() == QueryType.ALL_BT_COUNTY || getQueryType() == QueryType.B_NEARBY_A_TOWNVILLAGE || getQueryType() == QueryType.B_NEARBY_A_PLACEROAD
 				|| getQueryType() == QueryType.UNKNOWN)
 		{
 			result = resolveProCitySearch();
@@ -93,7 +94,7 @@ public class QueryInfo implements Serializable {
 
 		String tokenName = info.token.getToken();
 		// A municipality name passes with or without 市, so "北京" and "天津市" both pass.
-		if(tokenName.matches("(北京|上海|天津|重庆)市?") || info.type == 2){
+		if(tokenName.matches("(北京|上海|天津|重庆)市?") || info.type == TokenType.CITY){
 			if(query.startsWith(tokenName)){
 				result.put("city", tokenName);
 				result.put("afterCity", query.substring(tokenName.length()));
@@ -102,7 +103,7 @@ public class QueryInfo implements Serializable {
 				return null;
 			}
 		}
-		else if(info.type == 1){
+		else if(info.type == TokenType.PROVINCE){
 			if(query.startsWith(tokenName)){
 				result.put("province", tokenName);
 				result.put("afterProvince", query.substring(tokenName.length()));
@@ -112,7 +113,7 @@ public class QueryInfo implements Serializable {
 					// The second-to-last token counts as a city only if it has type 2 and its
 					// first occurrence starts less than 2 characters after the province. For
 					// example, with a 3-character province the index must be at most 4.
-					if((info2.type == 2) && (index - tokenName.length()) < 2){
+					if((info2.type == TokenType.CITY) && (index - tokenName.length()) < 2){
 						result.put("city", info2.token.getToken());
 						result.put("afterCity", query.substring(index+info2.token.getToken().length()));
 					}
@@ -221,7 +222,7 @@ public class QueryInfo implements Serializable {
 		setSearchKey(searchKey);
 		setInfos(infos);
 		setQueryType(queryType);
-		setSubType(0);
+		setSubType(UNKNOWN);
 	}
 
 	public QueryInfo(String query, Key searchKey,
@@ -231,7 +232,7 @@ public class QueryInfo implements Serializable {
 		setSearchKey(searchKey);
 		setInfos(infos);
 		setQueryType(queryType);
-		setSubType(0);
+		setSubType(UNKNOWN);
 		setPhraseStrings(phraseStrings);
 	}
 	
@@ -241,7 +242,7 @@ public class QueryInfo implements Serializable {
 		setSearchKey(searchKey);
 		setInfos(infos);
 		setQueryType(queryType);
-		setSubType(0);
+		setSubType(UNKNOWN);
 		setPlainPOI(isPlainPOI);
 	}
 	
@@ -353,8 +354,8 @@ public class QueryInfo implements Serializable {
 	 * query.
 	 */
 	public String getTargetPOIAfterValleRo(){
-		if (queryType < 700 + QueryType.SECTION_LENGTH
-				&& queryType >= 700) {
+		if (queryType < QueryType.CATEGORY_SINGLE + QueryType.SECTION_LENGTH
+				&& queryType >= QueryType.CATEGORY_SINGLE) {
 			return null;
 		}
 		return query;

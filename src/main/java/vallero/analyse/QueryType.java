@@ -258,18 +258,13 @@ public class QueryType
 		for (int i = LOCATIONNAME_DEFAULT_BASE + 1; i <= LOCATIONNAME_DEFAULT_BASE
 				+ SINGLE_PLACE_NAME_END; i++)
 		{
-			typeNameMap.put(new Integer(i), new StringBuilder().append(
-					placeName[i - LOCATIONNAME_DEFAULT_BASE]).append("+普通查询词")
-					.toString());
+			typeNameMap.put(new Integer(i), placeName[i - LOCATIONNAME_DEFAULT_BASE] + "+普通查询词");
 		}
 
 		for (int i = LOCATIONNAME_SPACE_DEFAULT_BASE + 1; i <= LOCATIONNAME_SPACE_DEFAULT_BASE
 				+ SINGLE_PLACE_NAME_END; i++)
 		{
-			typeNameMap.put(new Integer(i), new StringBuilder().append(
-					placeName[i
-							- LOCATIONNAME_SPACE_DEFAULT_BASE])
-					.append("+ 空格 + 普通查询词").toString());
+			typeNameMap.put(new Integer(i), placeName[i - LOCATIONNAME_SPACE_DEFAULT_BASE] + "+ 空格 + 普通查询词");
 		}
 
 		typeNameMap.put(new Integer(BRAND_SINGLE), "品牌词");
@@ -277,18 +272,13 @@ public class QueryType
 		for (int i = LOCATIONNAME_BRAND_BASE + 1; i <= LOCATIONNAME_BRAND_BASE
 				+ SINGLE_PLACE_NAME_END; i++)
 		{
-			typeNameMap.put(new Integer(i), new StringBuilder().append(
-					placeName[i - LOCATIONNAME_BRAND_BASE]).append("+品牌词")
-					.toString());
+			typeNameMap.put(new Integer(i), placeName[i - LOCATIONNAME_BRAND_BASE] + "+品牌词");
 		}
 
 		for (int i = LOCATIONNAME_SPACE_BRAND_BASE + 1; i <= LOCATIONNAME_SPACE_BRAND_BASE
 				+ SINGLE_PLACE_NAME_END; i++)
 		{
-			typeNameMap.put(new Integer(i), new StringBuilder().append(
-					placeName[i
-							- LOCATIONNAME_SPACE_BRAND_BASE])
-					.append("+ 空格 + 品牌词").toString());
+			typeNameMap.put(new Integer(i), placeName[i - LOCATIONNAME_SPACE_BRAND_BASE] + "+ 空格 + 品牌词");
 		}
 		typeNameMap.put(new Integer(CROSS_BRAND), "交叉口  + 品牌词"); //交叉口 +品牌词
 
@@ -299,18 +289,13 @@ public class QueryType
 		for (int i = LOCATIONNAME_CATEGORY_BASE + 1; i <= LOCATIONNAME_CATEGORY_BASE
 				+ SINGLE_PLACE_NAME_END; i++)
 		{
-			typeNameMap.put(new Integer(i), new StringBuilder().append(
-					placeName[i - LOCATIONNAME_CATEGORY_BASE]).append("+ 分类词")
-					.toString());
+			typeNameMap.put(new Integer(i), placeName[i - LOCATIONNAME_CATEGORY_BASE] + "+ 分类词");
 		}
 
 		for (int i = LOCATIONNAME_SPACE_CATEGORY_BASE + 1; i <= LOCATIONNAME_SPACE_CATEGORY_BASE
 				+ SINGLE_PLACE_NAME_END; i++)
 		{
-			typeNameMap.put(new Integer(i), new StringBuilder().append(
-					placeName[i
-							- LOCATIONNAME_SPACE_CATEGORY_BASE])
-					.append("+ 空格 + 分类词").toString());
+			typeNameMap.put(new Integer(i), placeName[i - LOCATIONNAME_SPACE_CATEGORY_BASE] + "+ 空格 + 分类词");
 		}
 
 		typeNameMap.put(new Integer(CROSS_CATEGORY), "交叉口  + 分类词"); //交叉口 +分类词

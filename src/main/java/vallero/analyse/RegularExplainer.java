@@ -40,8 +40,7 @@ public class RegularExplainer
 		// An exact code match takes precedence over the wildcard rules.
 		if (regulars.containsKey(detailedLocationCode))
 		{
-			String reg = regulars.get(detailedLocationCode);
-			explainRegular(queryInfo, reg);
+			explainRegular(queryInfo, regulars.get(detailedLocationCode));
 		} else
 		{
 			//模糊匹配

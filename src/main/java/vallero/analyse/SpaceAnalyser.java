@@ -81,7 +81,7 @@ public class SpaceAnalyser {
 			if (i == 0) {
 				// Only the first token can mark the query as starting with a province or city,
 				// when its type is above DEFAULT and at most 4.
-				if (info.type > TokenType.DEFAULT && info.type <= 4) {
+				if (info.type > TokenType.DEFAULT && info.type <= TokenType.COUNTY) {
 					btcName = t.term();
 					haveBiggerThanCounty = true;
 				}
@@ -184,7 +184,7 @@ public class SpaceAnalyser {
 
 				// 判断最后一个是否是简称地名，后边跟着一个CATEGORY_TYPE，"信达路门口", 建议系统:[信达路门口]
 				// 只加入到sug中
-				if (i == infos.size() - 1 && info.type == 131072) {
+				if (i == infos.size() - 1 && info.type == TokenType.CATEGORY) {
 					hasCategory = true;
 					// 最后一个是单字且不是省市区县村镇乡时，将其打散为默认词
 					if (t.term().length() == 1
@@ -270,8 +270,7 @@ public class SpaceAnalyser {
 		// early returns skip this step.
 		if (retCity == null) {
 			for (int i = jianChengList.size() - 1; i > -1; i--) {
-				int k = jianChengList.get(i);
-				infos.get(k).type = 262144;
+				infos.get(jianChengList.get(i)).type = TokenType.POI;
 			}
 		}
 	}

@@ -85,21 +85,21 @@ public class LocationKey extends Key{
 			loc.getLocs()[ti.type]= loc_term;
 			// TODO 将全称的类型和碎片化的码的类型对应
 			switch (ti.type) {
-			case 1:
+			case TokenType.PROVINCE:
 				if(ti.isShort){
 					loc.setLocationType(2);
 				} else{	
 					loc.setLocationType(1);
 				}
 				break;
-			case 2:
+			case TokenType.CITY:
 				if(ti.isShort){
 					loc.setLocationType(4);
 				} else{	
 					loc.setLocationType(3);
 				}
 				break;
-			case 4:
+			case TokenType.COUNTY:
 				if(ti.isShort){
 					loc.setLocationType(6);
 				} else{	
@@ -112,25 +112,25 @@ public class LocationKey extends Key{
 		}
 				
 		switch (ti.type) {
-		case 16:
+		case TokenType.TOWN:
 			loc.setLocationType(7);
 			break;
-		case 32:
+		case TokenType.VILLAGE:
 			loc.setLocationType(11);
 			break;
-		case 64:
+		case TokenType.BLOCK:
 			loc.setLocationType(12);
 			break;
-		case 128:
+		case TokenType.BIG_BUILDING:
 			loc.setLocationType(13);
 			break;
-		case 4096:
+		case TokenType.FAMOUS_POI:
 			loc.setLocationType(10);
 			break;
-		case 8192:
+		case TokenType.PLACENAME:
 			loc.setLocationType(9);
 			break;
-		case 65536:
+		case TokenType.ROAD:
 			loc.setLocationType(8);
 			break;
 		}
@@ -156,14 +156,13 @@ public class LocationKey extends Key{
 		}
 		
 		if(infos.size() == 1){
-			LocationKey k = genKeyByTokenInfo(infos.get(0));
-			return k;
+			return genKeyByTokenInfo(infos.get(0));
 		}
 		LocationKey loc = new LocationKey();
 		
 		int size = infos.size();
 		// Starts at the largest site type, so minType ends as the smallest type in the list.
-		int minType = 65536;
+		int minType = TokenType.ROAD;
 		for(int i = size-1; i > -1 ;i-- ){
 			TrieSegmenter.TokenInfo info = infos.get(i);
 			if(info.type<minType){
@@ -224,8 +223,8 @@ public class LocationKey extends Key{
 		if(locList.size()==1 ){
 			return locList.get(0);
 		} else if( locList.size()==2 && 
-				locList.get(0).getMiniType()==65536 && 
-				locList.get(1).getMiniType()==65536 ){
+				locList.get(0).getMiniType()==TokenType.ROAD && 
+				locList.get(1).getMiniType()==TokenType.ROAD ){
 			return new CrossKey(locList.get(0),locList.get(1));
 		}else{
 			return genKey(infos);//单个地址生成的LocationKey的infos有可能非常混乱,因为是按权重排序
@@ -252,7 +251,7 @@ public class LocationKey extends Key{
 				loc.setLocationCode(TokenType.codeMap.get(info.type)+loc.getLocationCode());
 				loc.getLocs()[info.type]= info.term.term();
 				loc.setLocationType(loc.getLocationType()|1);
-				if(info.type == 4){
+				if(info.type == TokenType.COUNTY){
 					loc.setSourceString(info.term.term()+loc.getSourceString());
 				}
 				// miniType keeps the largest type seen in the group.
@@ -357,12 +356,12 @@ public class LocationKey extends Key{
 		// 13 or below means a single-token key.
 		if(getLocationType()<= 13){//单个类型
 			return this;
-		}else if(getLocationCode().indexOf("3")!=-1){//直线方向
+		}else if(getLocationCode().indexOf(TokenType.TOWN_CODE)!=-1){//直线方向
 			ArrayList<TrieSegmenter.TokenInfo> ifs = new ArrayList<TrieSegmenter.TokenInfo>();
 			for(int i=0;i<getInfos().size();i++){
 				// Keeps only types up to 16 and rebuilds. If nothing is left, the result is a
 				// blank key.
-				if(getInfos().get(i).type <= 16){
+				if(getInfos().get(i).type <= TokenType.TOWN){
 					ifs.add(getInfos().get(i));
 				}
 			}

@@ -65,8 +65,7 @@ public class CategoryToken extends Token{
 			}
 		}
 		// The line carries no level, so level stays 0.
-		CategoryToken t = new CategoryToken(token,type,isBrand,id,father);
-		return t;
+		return new CategoryToken(token,type,isBrand,id,father);
 	}
 	
 	@Override

@@ -236,11 +236,11 @@ public class NLPToken extends Token {
 				SEARCH_SURROUND_TOKENS.length + 
 				CROSS_TOKENS.length);
 		//token 类型值从 Integer.MAX_VALUE 依次递减：路线、搜索停用词、周围词、路口词
-		tokens.addAll(toTokens(ROUTE_TOKENS, Integer.MAX_VALUE));
+		tokens.addAll(toTokens(ROUTE_TOKENS, TokenType.ROUTE));
 		// Integer.MAX_VALUE - 1. The four categories use MAX_VALUE down to MAX_VALUE - 3.
-		tokens.addAll(toTokens(SEARCH_STOPWORDS_TOKENS, 2147483646));
-		tokens.addAll(toTokens(SEARCH_SURROUND_TOKENS, 2147483645));
-		tokens.addAll(toTokens(CROSS_TOKENS, 2147483644));
+		tokens.addAll(toTokens(SEARCH_STOPWORDS_TOKENS, TokenType.SEARCH_STOPWORDS));
+		tokens.addAll(toTokens(SEARCH_SURROUND_TOKENS, TokenType.SEARCH_SURROUND));
+		tokens.addAll(toTokens(CROSS_TOKENS, TokenType.CROSS));
 		return tokens;
 	}
 	
@@ -249,8 +249,7 @@ public class NLPToken extends Token {
 		tokens.ensureCapacity(strTokens.length);
 		for(int i = 0; i < strTokens.length; i++) {
 			// Every built-in token starts with conflict type 0.
-			NLPToken t = new NLPToken(strTokens[i], type, 0);
-			tokens.add(t);
+			tokens.add(new NLPToken(strTokens[i], type, 0));
 		}
 		return tokens;
 	}
@@ -269,8 +268,7 @@ public class NLPToken extends Token {
 		}
 		String token = fields[0];
 		int type = new Integer(fields[1]);
-		NLPToken t = new NLPToken(token, type, new Integer(fields[2]));
-		return t;
+		return new NLPToken(token, type, new Integer(fields[2]));
 	}
 	
 	@Override

@@ -102,7 +102,7 @@ public class TokenReader {
 						if (!removeSet.contains(shortTerm)) {
 							// A short name keeps the caller's type with the top bit set, so the
 							// value is negative. For example, type 0x4 becomes 0x80000004.
-							int shortType = type | 0x80000000;
+							int shortType = type | TokenType.SHORT_BIT;
 							GeoToken t = new GeoToken(
 									shortTerm.toUpperCase(), shortType, null);
 							tokens.add(t);
@@ -152,7 +152,7 @@ public class TokenReader {
 						String[] shortes = fields[1].split(TERM_SPLIT);
 						for (int i = 0; i < shortes.length; i++) {
 							String shortTerm = shortes[i].trim();
-							int shortType = type | 0x80000000;
+							int shortType = type | TokenType.SHORT_BIT;
 							GeoToken t = new GeoToken(
 									shortTerm.toUpperCase(), shortType, null);
 							tokens.add(t);
@@ -210,7 +210,7 @@ public class TokenReader {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine();
 			// Computed once, because every short name in both files gets the same type.
-			int shortType = type | 0x80000000;
+			int shortType = type | TokenType.SHORT_BIT;
 			while (line != null) {
 
 				String[] fields = line.split(FIELD_SPLIT);
@@ -377,7 +377,7 @@ public class TokenReader {
 			FileInputStream is = new FileInputStream(file);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine();
-			int shortType = type | 0x80000000;
+			int shortType = type | TokenType.SHORT_BIT;
 			while (line != null) {
 
 				String[] fields = line.split(FIELD_SPLIT);
@@ -779,8 +779,7 @@ public class TokenReader {
 		cellValue = cellValue.trim();
 		if (cellValue.length() == 0)
 			return null;
-		CategoryToken t = new CategoryToken(cellValue, type, level, id, father);
-		return t;
+		return new CategoryToken(cellValue, type, level, id, father);
 	}
 
 	private static CategoryToken toTokenFromString(String stringValue,
@@ -791,9 +790,8 @@ public class TokenReader {
 		if (stringValue.equals("")) {
 			return null;
 		}
-		CategoryToken t = new CategoryToken(stringValue, type, level, isBrand,
+		return new CategoryToken(stringValue, type, level, isBrand,
 				id, father);
-		return t;
 	}
 
 	/**
@@ -845,7 +843,7 @@ public class TokenReader {
 
 				if (!content0.equals("")) {
 					CategoryToken t0 = toTokenFromString(content0.trim(),
-							131072, 0,
+							TokenType.CATEGORY, 0,
 							!categorys.contains(content0), content5, null);
 					// A column of spaces passes the non-empty test but trims to "". In that case
 					// toTokenFromString returns null and the row falls through to the next level.
@@ -858,7 +856,7 @@ public class TokenReader {
 
 				if (!content1.equals("")) {
 					CategoryToken t1 = toTokenFromString(content1.trim(),
-							131072, 1,
+							TokenType.CATEGORY, 1,
 							!categorys.contains(content1), content5, lastT0);
 					if (t1 != null) {
 						details.add(t1);
@@ -869,7 +867,7 @@ public class TokenReader {
 
 				if (!content2.equals("")) {
 					CategoryToken t2 = toTokenFromString(content2.trim(),
-							131072, 2,
+							TokenType.CATEGORY, 2,
 							!categorys.contains(content2), content5, lastT1);
 					if (t2 != null) {
 						details.add(t2);
@@ -880,7 +878,7 @@ public class TokenReader {
 
 				if (!content3.equals("")) {
 					CategoryToken t3 = toTokenFromString(content3.trim(),
-							131072, 3,
+							TokenType.CATEGORY, 3,
 							!categorys.contains(content3), content5, lastT2);
 					if (t3 != null) {
 						details.add(t3);
@@ -934,7 +932,7 @@ public class TokenReader {
 						char lastCh = firstCity.charAt(firstCity.length() - 1);
 						if ("CK".indexOf(lastCh) == -1) {
 							FamousToken t0 = new FamousToken(contents[0],
-									contents[1], 4096);
+									contents[1], TokenType.FAMOUS_POI);
 							LocIndex li = stringIndexMap.get(contents[0]);
 							if (li != null) {
 								t0.setLocIndex(li);
@@ -1079,9 +1077,8 @@ public class TokenReader {
 						System.out.println(str);
 					}
 
-					SearchToken searchT = new SearchToken(str, detailToken,
-							null, 2);
-					tokens.add(searchT);
+					tokens.add(new SearchToken(str, detailToken,
+							null, SearchToken.NEW_CATEGORY));
 					// A detail name missing from details gives tokens without a detail, not listed.
 					if (detailToken != null && !detailToken.isBrand()) {
 						cateLists.add(str);
@@ -1090,9 +1087,8 @@ public class TokenReader {
 				}
 				// The detail name itself is also a search term, added only once.
 				if (!field0set.contains(field2) && !removeSet.contains(field2)) {
-					SearchToken searchT = new SearchToken(field2, detailToken,
-							null, 2);
-					tokens.add(searchT);
+					tokens.add(new SearchToken(field2, detailToken,
+							null, SearchToken.NEW_CATEGORY));
 					if (detailToken != null && !detailToken.isBrand()) {
 						cateLists.add(field2);
 					}
@@ -1180,9 +1176,8 @@ public class TokenReader {
 						happensSet.add(str);
 					}
 
-					SearchToken searchT = new SearchToken(str, detailToken,
-							null, 2);
-					tokens.add(searchT);
+					tokens.add(new SearchToken(str, detailToken,
+							null, SearchToken.NEW_CATEGORY));
 				}
 				if (!field0set.contains(field2) && !removeSet.contains(field2)) {
 
@@ -1192,9 +1187,8 @@ public class TokenReader {
 						happensSet.add(field2);
 					}
 
-					SearchToken searchT = new SearchToken(field2, detailToken,
-							null, 2);
-					tokens.add(searchT);
+					tokens.add(new SearchToken(field2, detailToken,
+							null, SearchToken.NEW_CATEGORY));
 
 				}
 				line = reader.readLine();
@@ -1253,9 +1247,8 @@ public class TokenReader {
 					}
 					field1set.add(str);
 					if (isValidCategoryName(str)) {
-						SearchToken searchT = new SearchToken(str, null, null,
-								2);
-						tokens.add(searchT);
+						tokens.add(new SearchToken(str, null, null,
+								SearchToken.NEW_CATEGORY));
 					}
 
 				}
@@ -1269,9 +1262,8 @@ public class TokenReader {
 
 				if (!field1set.contains(field0) && !removeSet.contains(field0)
 						&& isValidCategoryName(field0)) {
-					SearchToken searchT = new SearchToken(field0, null, null,
-							2);
-					tokens.add(searchT);
+					tokens.add(new SearchToken(field0, null, null,
+							SearchToken.NEW_CATEGORY));
 				}
 
 			}
@@ -1351,9 +1343,8 @@ public class TokenReader {
 				String enterWords = cell0.getStringCellValue();
 				String searchWords = cell1.getStringCellValue();
 
-				SearchToken tempToken = new SearchToken(enterWords,
-						131072, 1);
-				tokens.add(tempToken);
+				tokens.add(new SearchToken(enterWords,
+						TokenType.CATEGORY, SearchToken.RMI_CATEGORY));
 
 				String[] searchAry = searchWords.split(";");
 				for (int i = 0; i < searchAry.length; i++) {
@@ -1363,9 +1354,8 @@ public class TokenReader {
 					if (str.equals(enterWords)) {
 						continue;
 					}
-					SearchToken tempToken1 = new SearchToken(str,
-							131072, 1);
-					tokens.add(tempToken1);
+					tokens.add(new SearchToken(str,
+							TokenType.CATEGORY, SearchToken.RMI_CATEGORY));
 				}
 
 			}
@@ -1398,7 +1388,7 @@ public class TokenReader {
 					info = new SearchToken.SearchInfo(str5);
 				}
 				SearchToken t = new SearchToken(str, null, info,
-						2);
+						SearchToken.NEW_CATEGORY);
 				findCategories.put(str, t);
 				tokens.add(t);
 			}
@@ -1493,7 +1483,7 @@ public class TokenReader {
 				GeoToken.GeoInfo info = new GeoToken.GeoInfo(Long.valueOf(-13),
 						Long.valueOf(-13));
 				GeoToken t1 = new GeoToken(li.getCaption(),
-						8192, info);
+						TokenType.PLACENAME, info);
 				t1.setLocIndex(li);
 				tokens.add(t1);
 			}

@@ -62,8 +62,7 @@ public class SegmenterV2 {
 			byte[] res = new byte[text.length() * 10 + 1000];
 			int len = seg.segment(src, src.length, res, 12, false, true);
 			String ret = new String(res, 0, len).trim();
-			String[] tokens = ret.split("\\s+");
-			return tokens;
+			return ret.split("\\s+");
 		} catch (Exception e) {
 		}
 		// Null covers blank input and any exception, which is swallowed without output.
@@ -101,54 +100,54 @@ public class SegmenterV2 {
 		// StringIndexOutOfBoundsException, and a null tag throws NullPointerException.
 		switch (stringArr[0].charAt(0)) {
 		case 's':	// 省份. 
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 1);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.PROVINCE);
 			break;
 		case 'c':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 2);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.CITY);
 			break;
 		case 'x':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 4);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.COUNTY);
 			break;
 		case 'k':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 262144);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.POI);
 			break;
 		case 't':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 16);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.TOWN);
 			break;
 		case 'r':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 65536);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.ROAD);
 			break;
 		case 'i':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 262144);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.POI);
 			break;
 		case 'o':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 131072);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.CATEGORY);
 			break;
 		case 'p':																			
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 2147483646);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.SEARCH_STOPWORDS);
 			break;
 		case 'f':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 2147483645);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.SEARCH_SURROUND);
 			break;
 		case 'n':
 			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.DEFAULT);
 			break;
 		case 'v':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 32);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.VILLAGE);
 			break;
 		case 'l':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + Integer.MAX_VALUE);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.ROUTE);
 			break;
 		case 'd':
 			// 'd', 'b' and 'h' all map to 8192 here, while parseTermToTokenInfo splits 'h' by
 			// suffix.
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 8192);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.PLACENAME);
 			break;
 		case 'b':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 8192);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.PLACENAME);
 			break;
 		case 'h':
-			t = new Term(stringArr[1],  NEW_TERM_FLAG + 8192);
+			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.PLACENAME);
 			break;
 		case 'a':
 			t = new Term(stringArr[1],  NEW_TERM_FLAG + TokenType.DEFAULT);
@@ -180,25 +179,25 @@ public class SegmenterV2 {
 		// picks its own token kind.
 		switch (stringArr[0].charAt(0)) {
 		case 's':
-			t = new Term(stringArr[1],  1);
-			gtk = new GeoToken(stringArr[1],1,null);
+			t = new Term(stringArr[1],  TokenType.PROVINCE);
+			gtk = new GeoToken(stringArr[1],TokenType.PROVINCE,null);
 			// -2147483647 is Integer.MIN_VALUE + 1, the type added to MIN_VALUE. The 'c' and 'x'
 			// cases follow the same pattern with 2 and 4.
 			if (lastChar != '省'&& lastChar != '市') {
 				token = new TokenInfo(t, gtk,-2147483647, index);
 			}else{
-				token = new TokenInfo(t, gtk, 1, index);
+				token = new TokenInfo(t, gtk, TokenType.PROVINCE, index);
 			}
 			break;
 		case 'c':
-			t = new Term(stringArr[1],  2);
-			gtk = new GeoToken(stringArr[1],2,null);
+			t = new Term(stringArr[1],  TokenType.CITY);
+			gtk = new GeoToken(stringArr[1],TokenType.CITY,null);
 			// Only names ending in 市 or 地区 get the plain 2. A name ending in 区 but not 地区 gets
 			// MIN_VALUE + 2.
 			if (lastChar != '市'&&(lastChar != '区'||!stringArr[1].endsWith("地区"))) {
 				token = new TokenInfo(t, gtk,-2147483646, index);
 			}else{
-				token = new TokenInfo(t, gtk, 2, index);
+				token = new TokenInfo(t, gtk, TokenType.CITY, index);
 			}
 			break;
 		case 'x':
@@ -211,95 +210,95 @@ public class SegmenterV2 {
 				if(temp.size() == 1 && temp.get(0).termPos() != 0){
 					tokens = new TokenInfo[2];
 					tokens[0] = trieSegmenter.token(temp.get(0), index);
-					t = new Term(lastChar+"",  131072);
-					stk = new SearchToken(lastChar+"",null,null,2);
-					tokens[1] = new TokenInfo(t,stk,131072,index);
+					t = new Term(lastChar+"",  TokenType.CATEGORY);
+					stk = new SearchToken(lastChar+"",null,null,SearchToken.NEW_CATEGORY);
+					tokens[1] = new TokenInfo(t,stk,TokenType.CATEGORY,index);
 				}else{
-					t = new Term(stringArr[1],  4);
-					gtk = new GeoToken(stringArr[1],4,null);
-					token = new TokenInfo(t, gtk, 4, index);
+					t = new Term(stringArr[1],  TokenType.COUNTY);
+					gtk = new GeoToken(stringArr[1],TokenType.COUNTY,null);
+					token = new TokenInfo(t, gtk, TokenType.COUNTY, index);
 				}			}
 			else{
-				t = new Term(stringArr[1],  4);
-				gtk = new GeoToken(stringArr[1],4,null);
+				t = new Term(stringArr[1],  TokenType.COUNTY);
+				gtk = new GeoToken(stringArr[1],TokenType.COUNTY,null);
 				// County names with any other ending get MIN_VALUE + 4.
 				token = new TokenInfo(t, gtk,-2147483644, index);
 			}
 			break;
 		case 'k':
-			t = new Term(stringArr[1],  262144);
-			gtk = new GeoToken(stringArr[1],262144,null);
-			token = new TokenInfo(t, gtk, 262144, index);
+			t = new Term(stringArr[1],  TokenType.POI);
+			gtk = new GeoToken(stringArr[1],TokenType.POI,null);
+			token = new TokenInfo(t, gtk, TokenType.POI, index);
 			break;
 		case 't':
-			t = new Term(stringArr[1],  16);
-			gtk = new GeoToken(stringArr[1],16,null);
-			token = new TokenInfo(t, gtk, 16, index);
+			t = new Term(stringArr[1],  TokenType.TOWN);
+			gtk = new GeoToken(stringArr[1],TokenType.TOWN,null);
+			token = new TokenInfo(t, gtk, TokenType.TOWN, index);
 			break;
 		case 'r':
-			t = new Term(stringArr[1],  65536);
-			gtk = new GeoToken(stringArr[1],65536,null);
-			token = new TokenInfo(t, gtk, 65536, index);
+			t = new Term(stringArr[1],  TokenType.ROAD);
+			gtk = new GeoToken(stringArr[1],TokenType.ROAD,null);
+			token = new TokenInfo(t, gtk, TokenType.ROAD, index);
 			break;
 		case 'i':
-			t = new Term(stringArr[1],  262144);
-			gtk = new GeoToken(stringArr[1],262144,null);
-			token = new TokenInfo(t, gtk, 262144, index);
+			t = new Term(stringArr[1],  TokenType.POI);
+			gtk = new GeoToken(stringArr[1],TokenType.POI,null);
+			token = new TokenInfo(t, gtk, TokenType.POI, index);
 			break;
 		case 'o':
-			t = new Term(stringArr[1],  131072);
-			stk = new SearchToken(stringArr[1],null,null,2);
-			token = new TokenInfo(t,stk,131072,index);
+			t = new Term(stringArr[1],  TokenType.CATEGORY);
+			stk = new SearchToken(stringArr[1],null,null,SearchToken.NEW_CATEGORY);
+			token = new TokenInfo(t,stk,TokenType.CATEGORY,index);
 			break;
 		case 'p':
-			t = new Term(stringArr[1],  2147483646);
-			ntk = new NLPToken(stringArr[1],2147483646,0);
-			token = new TokenInfo(t, ntk, 2147483646, index);
+			t = new Term(stringArr[1],  TokenType.SEARCH_STOPWORDS);
+			ntk = new NLPToken(stringArr[1],TokenType.SEARCH_STOPWORDS,0);
+			token = new TokenInfo(t, ntk, TokenType.SEARCH_STOPWORDS, index);
 			break;
 		case 'f':
-			t = new Term(stringArr[1],  2147483645);
-			ntk = new NLPToken(stringArr[1],2147483645,0);
-			token = new TokenInfo(t, ntk, 2147483645, index);
+			t = new Term(stringArr[1],  TokenType.SEARCH_SURROUND);
+			ntk = new NLPToken(stringArr[1],TokenType.SEARCH_SURROUND,0);
+			token = new TokenInfo(t, ntk, TokenType.SEARCH_SURROUND, index);
 			break;
 		case 'n':
 			t = new Term(stringArr[1],  TokenType.DEFAULT);
 			token = new TokenInfo(t, null, TokenType.DEFAULT, index);
 			break;
 		case 'v':
-			t = new Term(stringArr[1],  32);
-			gtk = new GeoToken(stringArr[1],32,null);
-			token = new TokenInfo(t, gtk, 32, index);
+			t = new Term(stringArr[1],  TokenType.VILLAGE);
+			gtk = new GeoToken(stringArr[1],TokenType.VILLAGE,null);
+			token = new TokenInfo(t, gtk, TokenType.VILLAGE, index);
 			break;
 		case 'l':
-			t = new Term(stringArr[1],  Integer.MAX_VALUE);
-			ntk = new NLPToken(stringArr[1],Integer.MAX_VALUE,0);
-			token = new TokenInfo(t, ntk, Integer.MAX_VALUE, index);
+			t = new Term(stringArr[1],  TokenType.ROUTE);
+			ntk = new NLPToken(stringArr[1],TokenType.ROUTE,0);
+			token = new TokenInfo(t, ntk, TokenType.ROUTE, index);
 			break;
 		case 'd':
-			t = new Term(stringArr[1],  8192);
-			gtk = new GeoToken(stringArr[1],8192,null);
-			token = new TokenInfo(t, gtk, 8192, index);
+			t = new Term(stringArr[1],  TokenType.PLACENAME);
+			gtk = new GeoToken(stringArr[1],TokenType.PLACENAME,null);
+			token = new TokenInfo(t, gtk, TokenType.PLACENAME, index);
 			break;
 		case 'b':
-			t = new Term(stringArr[1],  8192);
-			gtk = new GeoToken(stringArr[1],8192,null);
-			token = new TokenInfo(t, gtk, 8192, index);
+			t = new Term(stringArr[1],  TokenType.PLACENAME);
+			gtk = new GeoToken(stringArr[1],TokenType.PLACENAME,null);
+			token = new TokenInfo(t, gtk, TokenType.PLACENAME, index);
 			break;
 		case 'h':
 			// The 'h' type depends on the suffix: 小区 gives 64, 大厦 gives 128, and anything else
 			// gives 262144.
 			if(stringArr[1].endsWith("小区")){
-				t = new Term(stringArr[1],  64);
-				gtk = new GeoToken(stringArr[1],64,null);
-				token = new TokenInfo(t, gtk, 64, index);
+				t = new Term(stringArr[1],  TokenType.BLOCK);
+				gtk = new GeoToken(stringArr[1],TokenType.BLOCK,null);
+				token = new TokenInfo(t, gtk, TokenType.BLOCK, index);
 			}else if(stringArr[1].endsWith("大厦")){
-				t = new Term(stringArr[1],  128);
-				gtk = new GeoToken(stringArr[1],128,null);
-				token = new TokenInfo(t, gtk, 128, index);
+				t = new Term(stringArr[1],  TokenType.BIG_BUILDING);
+				gtk = new GeoToken(stringArr[1],TokenType.BIG_BUILDING,null);
+				token = new TokenInfo(t, gtk, TokenType.BIG_BUILDING, index);
 			}else{
-				t = new Term(stringArr[1],  262144);
-				gtk = new GeoToken(stringArr[1],262144,null);
-				token = new TokenInfo(t, gtk, 262144, index);
+				t = new Term(stringArr[1],  TokenType.POI);
+				gtk = new GeoToken(stringArr[1],TokenType.POI,null);
+				token = new TokenInfo(t, gtk, TokenType.POI, index);
 			}
 			break;
 		case 'a':

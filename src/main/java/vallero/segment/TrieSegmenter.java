@@ -92,8 +92,8 @@ public class TrieSegmenter {
             this.index = index;
             // The highest bit of type marks a short term and is cleared before storing. For
             // example, 0x80000002 gives isShort true and type 2.
-            isShort = ((type & 0x80000000) != 0);
-            this.type = type & 0x7FFFFFFF;
+            isShort = ((type & TokenType.SHORT_BIT) != 0);
+            this.type = type & TokenType.ERASE_SHORT_BIT;
         }
 
         /**
@@ -103,24 +103,24 @@ public class TrieSegmenter {
         public static HashMap<Integer, String> typeNameMap = new HashMap<Integer, String>(); //词的属性，行政区域，poi等
 
         static {
-            typeNameMap.put(new Integer(1), "省");
-            typeNameMap.put(new Integer(2), "市");
-            typeNameMap.put(new Integer(4), "区县");
-            typeNameMap.put(new Integer(16), "乡镇");
-            typeNameMap.put(new Integer(1 << 5), "村庄");
-            typeNameMap.put(new Integer(1 << 6), "小区");
-            typeNameMap.put(new Integer(1 << 7), "大厦");
-            typeNameMap.put(new Integer(1 << 16), "道路");
-            typeNameMap.put(new Integer(8192), "地名");
-            typeNameMap.put(new Integer(16384), "地铁线路");
-            typeNameMap.put(new Integer(16385), "公交线路");
-            typeNameMap.put(new Integer(4096), "直达词");
-            typeNameMap.put(new Integer(1 << 17), "分类词");
-            typeNameMap.put(new Integer(1 << 18), "POI");
-            typeNameMap.put(new Integer(Integer.MAX_VALUE), "寻址词");
-            typeNameMap.put(new Integer(Integer.MAX_VALUE - 3), "交叉口词");
-            typeNameMap.put(new Integer(Integer.MAX_VALUE - 1), "停词");
-            typeNameMap.put(new Integer(Integer.MAX_VALUE - 2), "周边指示词");
+            typeNameMap.put(new Integer(TokenType.PROVINCE), "省");
+            typeNameMap.put(new Integer(TokenType.CITY), "市");
+            typeNameMap.put(new Integer(TokenType.COUNTY), "区县");
+            typeNameMap.put(new Integer(TokenType.TOWN), "乡镇");
+            typeNameMap.put(new Integer(TokenType.VILLAGE), "村庄");
+            typeNameMap.put(new Integer(TokenType.BLOCK), "小区");
+            typeNameMap.put(new Integer(TokenType.BIG_BUILDING), "大厦");
+            typeNameMap.put(new Integer(TokenType.ROAD), "道路");
+            typeNameMap.put(new Integer(TokenType.PLACENAME), "地名");
+            typeNameMap.put(new Integer(TokenType.SUBWAYNAME), "地铁线路");
+            typeNameMap.put(new Integer(TokenType.BUSLINENAME), "公交线路");
+            typeNameMap.put(new Integer(TokenType.FAMOUS_POI), "直达词");
+            typeNameMap.put(new Integer(TokenType.CATEGORY), "分类词");
+            typeNameMap.put(new Integer(TokenType.POI), "POI");
+            typeNameMap.put(new Integer(TokenType.ROUTE), "寻址词");
+            typeNameMap.put(new Integer(TokenType.CROSS), "交叉口词");
+            typeNameMap.put(new Integer(TokenType.SEARCH_STOPWORDS), "停词");
+            typeNameMap.put(new Integer(TokenType.SEARCH_SURROUND), "周边指示词");
         }
 
         @Override
@@ -135,18 +135,18 @@ public class TrieSegmenter {
             buf.append(typeNameMap.get(new Integer(type)));
             // Category tokens (1 << 17) are expected to carry a SearchToken, since they are cast
             // to it here.
-            if (type == (1 << 17) && token != null) {
-                buf.append(new StringBuilder(",isBrand :").append(((SearchToken) token).isBrand()).toString());
+            if (type == TokenType.CATEGORY && token != null) {
+                buf.append(",isBrand :" + ((SearchToken) token).isBrand());
             }
-            buf.append(",isShort: ").append(isShort).append(new StringBuilder(",index: ").append(index).toString()).append(")");
+            buf.append(",isShort: ").append(isShort).append(",index: " + index).append(")");
             return buf.toString();
         }
 
         public boolean isDiming() {
             // Place-name types are province, city, district, township, 4096, 8192 and road
             // (65536).
-            if (type == 1 || type == 2 || type == 4
-                    || type == 16 || type == 4096 || type == 8192 || type == 65536) {
+            if (type == TokenType.PROVINCE || type == TokenType.CITY || type == TokenType.COUNTY
+                    || type == TokenType.TOWN || type == TokenType.FAMOUS_POI || type == TokenType.PLACENAME || type == TokenType.ROAD) {
                 return true;
             }
             return false;
@@ -154,16 +154,16 @@ public class TrieSegmenter {
 
         public boolean isDimingFull() {
             // Adds village (32), residential area (64) and building (128) to the place-name types.
-            if (type == 1 || type == 2 || type == 4
-                    || type == 16 || type == 4096 || type == 8192 || type == 65536
-                    || type == 32 || type == 64 || type == 128) {
+            if (type == TokenType.PROVINCE || type == TokenType.CITY || type == TokenType.COUNTY
+                    || type == TokenType.TOWN || type == TokenType.FAMOUS_POI || type == TokenType.PLACENAME || type == TokenType.ROAD
+                    || type == TokenType.VILLAGE || type == TokenType.BLOCK || type == TokenType.BIG_BUILDING) {
                 return true;
             }
             return false;
         }
 
         public boolean isDimingFullOrPOI() {
-            if (isDimingFull() || type == 262144) {
+            if (isDimingFull() || type == TokenType.POI) {
                 return true;
             }
             return false;
@@ -204,7 +204,7 @@ public class TrieSegmenter {
             segmenter.villageTokens = (ArrayList<GeoToken>) Util.readSerializeObject(triePath + SegmenterFile.VILLAGE_TOKEN_FILE);
             segmenter.nlpTokens = (ArrayList<NLPToken>) Util.readSerializeObject(triePath + SegmenterFile.NLP_TOKENS_FILE);
             segmenter.famousTokens = (ArrayList<FamousToken>) Util.readSerializeObject(triePath + SegmenterFile.FAMOUS_TOKEN_FILE);
-            System.out.println(new StringBuilder("加载词库附加信息耗时").append(System.currentTimeMillis() - start).append(" ms").toString());
+            System.out.println("加载词库附加信息耗时" + (System.currentTimeMillis() - start) + " ms");
 
             ArrayList<Integer> offsets = TrieSegmenterReader.readPosOffset(triePath);
             // The offsets are read in the fixed order nlp, geo, famous, category, village. When
@@ -329,9 +329,7 @@ public class TrieSegmenter {
             if (segArr == null || segArr.length == 0) {
                 return null;
             } else {
-                ArrayList<TokenInfo> infos = this.segemntToTokenByArr(segArr);
-
-                return infos;
+                return this.segemntToTokenByArr(segArr);
             }
 
         } catch (Exception e) {
@@ -389,8 +387,8 @@ public class TrieSegmenter {
                     // own token.
                     String after = stringArr[1].substring(k + 1);
                     String before = stringArr[1].substring(0, k + 1);
-                    infos.add(new TokenInfo(new Term(before, (1 << 14) + 1), new GeoToken(before, (int) ((1 << 14) + 1)), (1 << 14) + 1, i));
-                    infos.add(new TokenInfo(new Term(after, Integer.MAX_VALUE), new NLPToken(after, Integer.MAX_VALUE, 0), Integer.MAX_VALUE, i));
+                    infos.add(new TokenInfo(new Term(before, TokenType.BUSLINENAME), new GeoToken(before, TokenType.BUSLINENAME), TokenType.BUSLINENAME, i));
+                    infos.add(new TokenInfo(new Term(after, TokenType.ROUTE), new NLPToken(after, TokenType.ROUTE, 0), TokenType.ROUTE, i));
 
                 } else {
                     String t;
@@ -453,10 +451,10 @@ public class TrieSegmenter {
         // give NLPToken, DEFAULT gives no token, and anything else gives GeoToken.
         if ((pos & SegmenterV2.NEW_TERM_FLAG) != 0) {
             int type = pos - SegmenterV2.NEW_TERM_FLAG;
-            if (type == (1 << 17)) {
-                return new TokenInfo(t, new SearchToken(t.term(), null, null, 2), type, index);
+            if (type == TokenType.CATEGORY) {
+                return new TokenInfo(t, new SearchToken(t.term(), null, null, SearchToken.NEW_CATEGORY), type, index);
             }
-            if (type == Integer.MAX_VALUE - 1 || type == Integer.MAX_VALUE || type == Integer.MAX_VALUE - 2) {
+            if (type == TokenType.SEARCH_STOPWORDS || type == TokenType.ROUTE || type == TokenType.SEARCH_SURROUND) {
                 return new TokenInfo(t, new NLPToken(t.term(), type, 0), type, index);
             }
             if (type == TokenType.DEFAULT) {
@@ -531,10 +529,10 @@ public class TrieSegmenter {
             return;
         }
         //排除一些不需要处理的类型
-        if (srcToken.type == 4096
-                || srcToken.type == 131072
-                || srcToken.type == 65536
-                || srcToken.type == 8192) {
+        if (srcToken.type == TokenType.FAMOUS_POI
+                || srcToken.type == TokenType.CATEGORY
+                || srcToken.type == TokenType.ROAD
+                || srcToken.type == TokenType.PLACENAME) {
             return;
         }
 
@@ -548,7 +546,7 @@ public class TrieSegmenter {
             // If the remainder is exactly one category token of more than one character, the
             // source becomes [appended token, category token].
             if (tempInfos.size() == 1) {
-                if (tempInfos.get(0).type == 131072) {
+                if (tempInfos.get(0).type == TokenType.CATEGORY) {
                     if (tempInfos.get(0).term.term().length() > 1) {
                         sourceInfos.clear();
                         sourceInfos.add(appToken);
@@ -561,9 +559,9 @@ public class TrieSegmenter {
             // Otherwise, only a province, city or district appended token (1, 2, 4) replaces the
             // source, followed by every token of the remainder. Any other type leaves sourceInfos
             // unchanged.
-            if (appToken.type == 1 ||
-                    appToken.type == 2 ||
-                    appToken.type == 4) {
+            if (appToken.type == TokenType.PROVINCE ||
+                    appToken.type == TokenType.CITY ||
+                    appToken.type == TokenType.COUNTY) {
                 sourceInfos.clear();
                 sourceInfos.add(appToken);
                 sourceInfos.addAll(tempInfos);

@@ -16,6 +16,7 @@ import java.util.HashSet;
 
 import vallero.analyse.Analyser;
 import vallero.analyse.QueryInfo;
+import vallero.analyse.QueryType;
 import vallero.locIndex.LocIndex;
 import vallero.token.CategoryToken;
 import vallero.token.FamousToken;
@@ -23,6 +24,7 @@ import vallero.token.GeoToken;
 import vallero.token.NLPToken;
 import vallero.token.SearchToken;
 import vallero.token.TokenReader;
+import vallero.token.TokenType;
 import vallero.util.Util;
 
 /**
@@ -100,20 +102,20 @@ public class TrieSegmenterCreator {
 		//read geo token 
 		System.out.println("read placenames ... ");
 		famousTokens = TokenReader.readThroughTokens(path + "/through_poi.txt", nameCount, stringIndexMap);
-		ArrayList<GeoToken> provinces = TokenReader.readProvWithPos(path + "/province.txt" , 1, nameCount, stringIndexMap);
-		ArrayList<GeoToken> cities = TokenReader.readCityCountyTokensWithPos(path + "/city.txt", 2, nameCount, stringIndexMap);
-		ArrayList<GeoToken> counties = TokenReader.readCityCountyTokensWithPos(path + "/county.txt", 4, nameCount, stringIndexMap);
-		ArrayList<GeoToken> towns = TokenReader.readGeoTokensWithPos(path + "/town.txt", 16, nameCount, stringIndexMap);
-		ArrayList<GeoToken> roads = TokenReader.readRoadWithPos(path + "/road.txt", 65536, nameCount, stringIndexMap);
-		ArrayList<GeoToken> unfamous = TokenReader.readGeoTokensWithPos(path + "/placename.txt", 8192, nameCount, stringIndexMap);
-	    ArrayList<GeoToken> subways = TokenReader.readGeoTokens(path + "/subway_name.txt", 16384, nameCount, stringIndexMap);
-		ArrayList<GeoToken> buslines = TokenReader.readGeoTokens(path + "/busline.txt", 16385, nameCount, stringIndexMap);
-		ArrayList<GeoToken> bigBuildings = TokenReader.readGeoTokens(path + "/DASHA", 128, nameCount, stringIndexMap);
-		ArrayList<GeoToken> blocks  = TokenReader.readGeoTokens(path + "/XIAOQU_CH_UNIQUE", 64, nameCount, stringIndexMap);
+		ArrayList<GeoToken> provinces = TokenReader.readProvWithPos(path + "/province.txt" , TokenType.PROVINCE, nameCount, stringIndexMap);
+		ArrayList<GeoToken> cities = TokenReader.readCityCountyTokensWithPos(path + "/city.txt", TokenType.CITY, nameCount, stringIndexMap);
+		ArrayList<GeoToken> counties = TokenReader.readCityCountyTokensWithPos(path + "/county.txt", TokenType.COUNTY, nameCount, stringIndexMap);
+		ArrayList<GeoToken> towns = TokenReader.readGeoTokensWithPos(path + "/town.txt", TokenType.TOWN, nameCount, stringIndexMap);
+		ArrayList<GeoToken> roads = TokenReader.readRoadWithPos(path + "/road.txt", TokenType.ROAD, nameCount, stringIndexMap);
+		ArrayList<GeoToken> unfamous = TokenReader.readGeoTokensWithPos(path + "/placename.txt", TokenType.PLACENAME, nameCount, stringIndexMap);
+	    ArrayList<GeoToken> subways = TokenReader.readGeoTokens(path + "/subway_name.txt", TokenType.SUBWAYNAME, nameCount, stringIndexMap);
+		ArrayList<GeoToken> buslines = TokenReader.readGeoTokens(path + "/busline.txt", TokenType.BUSLINENAME, nameCount, stringIndexMap);
+		ArrayList<GeoToken> bigBuildings = TokenReader.readGeoTokens(path + "/DASHA", TokenType.BIG_BUILDING, nameCount, stringIndexMap);
+		ArrayList<GeoToken> blocks  = TokenReader.readGeoTokens(path + "/XIAOQU_CH_UNIQUE", TokenType.BLOCK, nameCount, stringIndexMap);
 
 		System.out.println("done for read placenames ... ");
 		
-		villageTokens = TokenReader.readGeoTokensWithPos(path + "/village.txt", 32, nameCount, stringIndexMap);
+		villageTokens = TokenReader.readGeoTokensWithPos(path + "/village.txt", TokenType.VILLAGE, nameCount, stringIndexMap);
 		
 		gTokens.addAll(provinces);
 		gTokens.addAll(cities);
@@ -142,7 +144,7 @@ public class TrieSegmenterCreator {
 		for(GeoToken gtk : gTokens){
 		    // big buildings (128) and blocks (64) are not marked as categories
 		    if(categorySet.contains(gtk.getToken()) 
-                    && gtk.getType() != 128 && gtk.getType() != 64){
+                    && gtk.getType() != TokenType.BIG_BUILDING && gtk.getType() != TokenType.BLOCK){
 				gtk.setPlaceNameType(GeoToken.CATEGORY_TYPE);
 				continue;
 		    }
@@ -214,10 +216,10 @@ public class TrieSegmenterCreator {
             weight = getWeightByTermName(t.getLocIndex());
         
 		    // Big buildings and blocks get 1.2f regardless of the count-based weight.
-		    if(t.getType() == 128 || t.getType() == 64){
+		    if(t.getType() == TokenType.BIG_BUILDING || t.getType() == TokenType.BLOCK){
 		    	weight  = 1.2f;
 		    }
-		    else if(t.getType() == 65536 ){
+		    else if(t.getType() == TokenType.ROAD ){
 		    	if( t.getToken().length()>2 && "道桥路街巷弄".indexOf(t.getToken().charAt(t.getToken().length()-1)) != -1){
                     weight  = 1.05f;
                 }
@@ -587,25 +589,25 @@ public class TrieSegmenterCreator {
 		Analyser analyser = new Analyser("./queryanalysetrie/");
 		String queryString = "酒店";
 		QueryInfo info = analyser.analyse("北京", queryString, 3);
-		if(info.getQueryType() != 700){
+		if(info.getQueryType() != QueryType.CATEGORY_SINGLE){
 			System.out.println("test failure.");
 			return;
 		}
 		queryString = "北京市海淀区";
 		info = analyser.analyse("北京", queryString, 3);
-		if(info.getQueryType() != 14){
+		if(info.getQueryType() != QueryType.ALL_BT_COUNTY){
 			System.out.println("test failure.");
 			return;
 		}
 		queryString = "五道口附近的肯德基";
 		info = analyser.analyse("北京", queryString, 3);
-		if(info.getQueryType() != 780){
+		if(info.getQueryType() != QueryType.CATEGORY_NEARBY){
 			System.out.println("test failure.");
 			return;
 		}
 		queryString = "北京市朝阳区示例大厦8层";
 		info = analyser.analyse("北京", queryString, 3);
-		if(info.getQueryType() != 311){
+		if(info.getQueryType() != QueryType.BUILDING_NUMBER){
 			System.out.println("test failure.");
 			return;
 		}

@@ -274,7 +274,7 @@ public class TrieSegmenterReader {
 			return new HashMap<String,String>();
 		}
 		
-		HashMap<String,String> set=new HashMap<String,String>();
+		HashMap<String,String> map=new HashMap<String,String>();
 		try{
 			FileInputStream is=new FileInputStream(fileName);
 			BufferedReader reader=new BufferedReader(new InputStreamReader(is));
@@ -288,15 +288,15 @@ public class TrieSegmenterReader {
 					line=reader.readLine();
 					continue;
 				}
-				set.put(contents[0], contents[1]);
+				map.put(contents[0], contents[1]);
 				line=reader.readLine();
 			}
 			is.close();
-			return set;
+			return map;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return set;
+		return map;
 	}
 	
 	static HashSet<String> readPoiPlacenameCategorySet(String trieRoot){
@@ -307,7 +307,7 @@ public class TrieSegmenterReader {
 		
 		// This reads the same file as readPoiPlacenameCategory, but each whole trimmed line, tabs
 		// included, becomes one entry.
-		ArrayList<String> set=new ArrayList<String>();
+		ArrayList<String> list=new ArrayList<String>();
 		try{
 			FileInputStream is=new FileInputStream(fileName);
 			BufferedReader reader=new BufferedReader(new InputStreamReader(is));
@@ -316,7 +316,7 @@ public class TrieSegmenterReader {
 			while(line!=null){
 				String content=line.trim();
 				if(content.length()>0){
-					set.add(content);
+					list.add(content);
 				}
 				line=reader.readLine();
 			}
@@ -335,7 +335,7 @@ public class TrieSegmenterReader {
 				while(line!=null){
 					String content=line.trim();
 					if(content.length()>0){
-						set.add(content);
+						list.add(content);
 					}
 					line=reader.readLine();
 				}
@@ -348,7 +348,7 @@ public class TrieSegmenterReader {
 			e.printStackTrace();
 		}
 		
-		return new HashSet<String>(set);
+		return new HashSet<String>(list);
 	}
 	
 	static HashSet<String> readFuzzyPlacenameCategorySet(String trieRoot){
@@ -358,7 +358,7 @@ public class TrieSegmenterReader {
 			return new HashSet<String>();
 		}
 		
-		ArrayList<String> set=new ArrayList<String>();
+		ArrayList<String> list=new ArrayList<String>();
 		try{
 			FileInputStream is=new FileInputStream(fileName);
 			BufferedReader reader=new BufferedReader(new InputStreamReader(is));
@@ -367,7 +367,7 @@ public class TrieSegmenterReader {
 			while(line!=null){
 				String content=line.trim();
 				if(content.length()>0){
-					set.add(content);
+					list.add(content);
 				}
 				line=reader.readLine();
 			}
@@ -384,7 +384,7 @@ public class TrieSegmenterReader {
 				while(line!=null){
 					String content=line.trim();
 					if(content.length()>0){
-						set.add(content);
+						list.add(content);
 					}
 					line=reader.readLine();
 				}
@@ -397,7 +397,7 @@ public class TrieSegmenterReader {
 			e.printStackTrace();
 		}
 		
-		return new HashSet<String>(set);
+		return new HashSet<String>(list);
 		
 	}
 	
@@ -412,7 +412,7 @@ public class TrieSegmenterReader {
 			return new HashMap<String,String>();
 		}
 		
-		HashMap<String,String> set=new HashMap<String,String>();
+		HashMap<String,String> map=new HashMap<String,String>();
 		try{
 			FileInputStream is=new FileInputStream(fileName);
 			BufferedReader reader=new BufferedReader(new InputStreamReader(is));
@@ -424,15 +424,15 @@ public class TrieSegmenterReader {
 					line=reader.readLine();
 					continue;
 				}
-				set.put(contents[0], contents[1]);
+				map.put(contents[0], contents[1]);
 				line=reader.readLine();
 			}
 			is.close();
-			return set;
+			return map;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return set;
+		return map;
 	}
 	
 	

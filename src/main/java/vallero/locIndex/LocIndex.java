@@ -264,9 +264,7 @@ public class LocIndex implements Serializable{
 	public int getCodePos(String codeString) {
 		int code = Integer.valueOf(codeString);
 		// Returns -1 when the code is absent. A non-numeric string throws NumberFormatException.
-		int index = binarySearch(code, countyArray, 0, countyArray.length - 1);
-
-		return index;
+		return binarySearch(code, countyArray, 0, countyArray.length - 1);
 	}
 
 	/*

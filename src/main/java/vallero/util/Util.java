@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import vallero.segment.TrieSegmenter;
+import vallero.token.TokenType;
 
 public class Util {
 	// Brackets, quotes and other characters treated as special
@@ -448,7 +449,7 @@ public class Util {
 
 		// Rejects a surround containing the token text of any info whose type is 65536.
 		for (TrieSegmenter.TokenInfo info : infos) {
-			if (info.type == 65536 && surround.indexOf(info.token.getToken()) != -1) {
+			if (info.type == TokenType.ROAD && surround.indexOf(info.token.getToken()) != -1) {
 				return false;
 			}
 		}
